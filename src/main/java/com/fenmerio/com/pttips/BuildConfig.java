@@ -9,4 +9,6 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "release";
   public static final int VERSION_CODE = 85;
   public static final String VERSION_NAME = "2.7";
+  // The one Firebase database root; tests and the start command point it at the local server.
+  public static final String FIREBASE_URL = System.getProperty("pttips.firebase.url", "https://pttips.firebaseio.com/");
 }

@@ -137,7 +137,7 @@ public class ChatHeadService extends Service {
 
         windowManager.addView(chatHead, params);
 
-        Firebase myFirebaseRef = new Firebase("https://YOUR-APP-ID.firebaseio.com");
+        Firebase myFirebaseRef = new Firebase(BuildConfig.FIREBASE_URL);
         Query queryRef = myFirebaseRef.child("chatn").limitToLast(2);
 
         queryRef.addChildEventListener(new ChildEventListener() {

@@ -35,7 +35,7 @@ import java.util.TimerTask;
 import java.util.TreeMap;
 
 public class FirebaseBackgroundService extends Service {
-    private static final String FIREBASE_URL = "https://pttips.firebaseio.com/";
+    private static final String FIREBASE_URL = BuildConfig.FIREBASE_URL;
 
     private Firebase feedref;
     private Firebase userref;

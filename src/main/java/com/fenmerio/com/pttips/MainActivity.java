@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
      * Public static reference, set to the most recently created instance in onCreate.
      */
     public static Activity ma;
-    private static final String FIREBASE_URL = "https://YOUR_FIREBASE_PROJECT.firebaseio.com";
+    private static final String FIREBASE_URL = BuildConfig.FIREBASE_URL;
     /**
      * Reads the whole named file from the app's private files folder through openFileInput, not
      * the asset folder, and decodes it as UTF-8. The buffer is sized from available() and filled
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
         {
             // The target path is the same files folder that openFileInput in loadJSONFromAsset and
             // DownloadTask use.
-            copyAssetFolder(getAssets(), "files", "/data/data/com.fenmerio.com.pttips/files");
+            copyAssetFolder(getAssets(), "files", getFilesDir().getPath());
             prefs.edit().putInt("weapsdbsaved", 5).apply();
             prefs.edit().putInt("combojsondbsaved", 5).apply();
             prefs.edit().putInt("combosdbsaved", 6).apply();
@@ -599,6 +599,7 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
                         String[] head = {"On This Day\n" + hs[numbers.get(index)]};
                         String[] date1 = {"\n" + dates[numbers.get(index)]};
                         String[] det = {ds[numbers.get(index)]};
+                        final int entry = numbers.get(index);
                         customhistoryadapter adapt = new customhistoryadapter(MainActivity.this, 1, head, date1, det);
                         views[index].setAdapter(adapt);
                         views[index].setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -606,7 +607,7 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                                 Intent g = new Intent("com.fenmerio.com.pttips.pthistory");
                                 Bundle b = new Bundle();
-                                b.putInt("value", numbers.get(0));
+                                b.putInt("value", entry);
                                 g.putExtras(b);
                                 MainActivity.this.startActivity(g);
                             }
@@ -963,7 +964,7 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
                 input = connection.getInputStream();
                 // Writes into this package's private files folder under the slot's file name, the
                 // same place loadJSONFromAsset reads from.
-                output = new FileOutputStream("/data/data/com.fenmerio.com.pttips/files/" + sUrl[1]);
+                output = new FileOutputStream(new File(getFilesDir(), sUrl[1]));
                 byte data[] = new byte[4096];
                 long total = 0;
                 int count;
@@ -1299,7 +1300,7 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
                 // Recopies the bundled files and resets the saved versions, as the first-run
                 // branch of onCreate does. The saved*DbVersion fields keep their old values until
                 // onCreate runs again.
-                copyAssetFolder(getAssets(), "files", "/data/data/com.fenmerio.com.pttips/files");
+                copyAssetFolder(getAssets(), "files", getFilesDir().getPath());
                 prefs.edit().putInt("weapsdbsaved", 5).apply();
                 prefs.edit().putInt("combojsondbsaved", 5).apply();
                 prefs.edit().putInt("combosdbsaved", 6).apply();

@@ -172,8 +172,8 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener{
         startquiz.setOnClickListener(this);
         scoreboard.setOnClickListener(this);
 
-        mFirebaseRef = new Firebase("https://YOUR_FIREBASE_APP.firebaseio.com").child("chatn");
-        quizref = new Firebase("https://YOUR_FIREBASE_APP.firebaseio.com").child("quizscore");
+        mFirebaseRef = new Firebase(BuildConfig.FIREBASE_URL).child("chatn");
+        quizref = new Firebase(BuildConfig.FIREBASE_URL).child("quizscore");
 
         // prefs is read on the next statement and is not assigned earlier in onCreate, so it must
         // be set by this call.

@@ -36,7 +36,7 @@ import java.util.Random;
 
 public class TestActivity extends ListActivity implements View.OnClickListener {
     public static Activity fa;
-    private static final String FIREBASE_URL = "https://chat.example";
+    private static final String FIREBASE_URL = BuildConfig.FIREBASE_URL;
     private Firebase mFirebaseRef;
     private ValueEventListener mConnectedListener;
     private MiniChatListAdapter mChatListAdapter;

@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class challenge extends AppCompatActivity {
     Firebase ref;
-    private static final String FIREBASE_URL = "https://YOUR_FIREBASE_APP.firebaseio.com";
+    private static final String FIREBASE_URL = BuildConfig.FIREBASE_URL;
 
     Button send;
     ProgressDialog pDialog;

@@ -142,9 +142,9 @@ public class combofrag extends Fragment implements View.OnClickListener,TextWatc
         if(editable == 0) {
             edit.setVisibility(View.GONE);
         }else{
-            mFirebaseRef = new Firebase("https://YOUR_FIREBASE_APP.firebaseio.com").child("combos");
-            mFirebaseRef2=new Firebase("https://YOUR_FIREBASE_APP.firebaseio.com").child("chatn");
-            mFirebaseRef3=new Firebase("https://YOUR_FIREBASE_APP.firebaseio.com").child("combohistory");
+            mFirebaseRef = new Firebase(BuildConfig.FIREBASE_URL).child("combos");
+            mFirebaseRef2=new Firebase(BuildConfig.FIREBASE_URL).child("chatn");
+            mFirebaseRef3=new Firebase(BuildConfig.FIREBASE_URL).child("combohistory");
 
             edit.setOnClickListener(this);
             cancel.setOnClickListener(this);
@@ -252,7 +252,7 @@ public class combofrag extends Fragment implements View.OnClickListener,TextWatc
         }
     }
     private void setupUsername() {
-        prefs = getLifecycleActivity().getSharedPreferences("ChatPrefs", 0);
+        prefs = getActivity().getSharedPreferences("ChatPrefs", 0);
         mUsername = prefs.getString("username", null);
         mIcon = prefs.getInt("mIcon",0);
         editcount = prefs.getInt("edits",0);
@@ -290,17 +290,17 @@ public class combofrag extends Fragment implements View.OnClickListener,TextWatc
             Chat editchat = new Chat("Edited "+first.getText().toString()+" + "+second.getText().toString()+" combo.",mUsername,timeStamp,"Total edits: "+editcount,mIcon);
             mFirebaseRef2.push().setValue(editchat);
             prefs.edit().putInt("edits",editcount).apply();
-            Toast.makeText(getLifecycleActivity(),"Sent! Thanks for the submission!",Toast.LENGTH_SHORT).show();
-            Toast.makeText(getLifecycleActivity(),"It will be included in next Database update...",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),"Sent! Thanks for the submission!",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),"It will be included in next Database update...",Toast.LENGTH_SHORT).show();
         }else{
             //Admin accounts can clear the urgency flag without making changes.
             if(mUsername.equals("ModeratorUser")||mUsername.equals("AppOwner")){
                 Chat chat = new Chat("Remove urgency",mUsername,timeStamp,"",combonum);
-                Toast.makeText(getLifecycleActivity(),"Removed urgency.",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),"Removed urgency.",Toast.LENGTH_SHORT).show();
                 mFirebaseRef.push().setValue(chat);
                 mFirebaseRef3.child(mUsername + " " + first_edit.getText().toString() + ">" + second_edit.getText().toString()).setValue(chat);
             }else {
-                Toast.makeText(getLifecycleActivity(), "No changes were made.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "No changes were made.", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -349,7 +349,7 @@ public class combofrag extends Fragment implements View.OnClickListener,TextWatc
                 }
                 String[] array = {"txt"};
                 int[] to = {R.id.combosug};
-                SimpleAdapter adapter = new SimpleAdapter(getLifecycleActivity(),list,R.layout.combosuggest,array,to);
+                SimpleAdapter adapter = new SimpleAdapter(getActivity(),list,R.layout.combosuggest,array,to);
                 first_edit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
@@ -413,7 +413,7 @@ public class combofrag extends Fragment implements View.OnClickListener,TextWatc
                     sendMessage();
                     cancel.performClick();
                 }else{
-                    Toast.makeText(getLifecycleActivity(),"Input correct weapon names.",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Input correct weapon names.",Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -434,7 +434,7 @@ public class combofrag extends Fragment implements View.OnClickListener,TextWatc
                 prefs.edit().putInt("lastcomboedit",9).apply();
                 dataPasser.onDataPass(1);
                 setup();
-                imm = (InputMethodManager) getLifecycleActivity().getSystemService(
+                imm = (InputMethodManager) getActivity().getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(this.getView().getWindowToken(), 0);
                 prefs.edit().remove("first_edit").apply();

@@ -195,7 +195,7 @@ public class comboguide extends AppCompatActivity implements AdapterView.OnItemS
         prefs =  getApplication().getSharedPreferences("ChatPrefs", 0);
         // History node read only by showpopup, which looks for the edited combo whose time matches
         // the one passed in.
-        ref = new Firebase("https://YOUR_FIREBASE_APP.firebaseio.com").child("combohistory");
+        ref = new Firebase(BuildConfig.FIREBASE_URL).child("combohistory");
         try {
             // comboalpha gives the first spinner's names in display order; everything below
             // indexes weapon, so this load must come first.

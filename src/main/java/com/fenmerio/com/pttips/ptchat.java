@@ -54,7 +54,7 @@ import java.util.Random;
 
 public class ptchat extends ListActivity implements View.OnClickListener {
 
-    private static final String FIREBASE_URL = "https://chat-db.example";
+    private static final String FIREBASE_URL = BuildConfig.FIREBASE_URL;
     private String mUsername;
     private String mWeapons;
     int mIcon;
@@ -452,7 +452,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
                 }
             }
         });
-        typingref = new Firebase("https://chat-db.example").child("typing");
+        typingref = new Firebase(FIREBASE_URL).child("typing");
         typingref.orderByChild("time").limitToLast(1).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String s) {
@@ -632,7 +632,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
             }
         });
         for (int i = 0; i < removethese.size(); i++) {
-            new Firebase("https://chat-db.example").child("typing").removeValue();
+            new Firebase(FIREBASE_URL).child("typing").removeValue();
         }
     }
 

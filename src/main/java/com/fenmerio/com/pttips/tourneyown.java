@@ -51,7 +51,7 @@ public class tourneyown extends AppCompatActivity implements View.OnClickListene
 
     //fire up firebase
 
-    private static final String FIREBASE_URL = "https://your-app-id.firebaseio.example";
+    private static final String FIREBASE_URL = BuildConfig.FIREBASE_URL;
 
     private Firebase notifyref;
     private Firebase teamscoreref;

@@ -85,7 +85,7 @@ public class acid extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        customadapter adapter=new customadapter(getLifecycleActivity(), imgid, itemname);
+        customadapter adapter=new customadapter(getActivity(), imgid, itemname);
         list.setAdapter(adapter);
         // Adds 1 because the header takes position 0. A missing weapon gives -1 + 1 = 0, which
         // scrolls to the header.

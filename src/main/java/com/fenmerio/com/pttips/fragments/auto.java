@@ -120,7 +120,7 @@ public class auto extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        customadapter adapter=new customadapter(getLifecycleActivity(), imgid, itemname);
+        customadapter adapter=new customadapter(getActivity(), imgid, itemname);
         list.setAdapter(adapter);
         // The header takes row 0, so item i sits at row i + 1. An unknown weapon (-1) scrolls to
         // the header.

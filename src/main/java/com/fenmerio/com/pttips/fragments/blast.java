@@ -253,7 +253,7 @@ public class blast extends Fragment {
 
 
 
-        customadapter adapter=new customadapter(getLifecycleActivity(), imgid, newitems);
+        customadapter adapter=new customadapter(getActivity(), imgid, newitems);
         list.setAdapter(adapter);
         // Adds 1 to skip the header row, so that row i + 1 shows itemname[i].
         list.setSelection(selectedIndex+1);
@@ -286,7 +286,7 @@ public class blast extends Fragment {
     public String loadJSONFromAsset() {
         String json = null;
         try {
-            FileInputStream is = getLifecycleActivity().openFileInput("weaps.json");
+            FileInputStream is = getActivity().openFileInput("weaps.json");
             // available() is used as the size of the whole file. A single read() call may fill
             // only part of the buffer.
             int size = is.available();

@@ -168,7 +168,7 @@ public class bury extends Fragment {
 
 
 
-        customadapter adapter=new customadapter(getLifecycleActivity(), imgid, newitems);
+        customadapter adapter=new customadapter(getActivity(), imgid, newitems);
         list.setAdapter(adapter);
         // The header holds row 0, hence the +1.
         list.setSelection(selectedIndex+1);
@@ -202,7 +202,7 @@ public class bury extends Fragment {
     public String loadJSONFromAsset() {
         String json = null;
         try {
-            FileInputStream is = getLifecycleActivity().openFileInput("weaps.json");
+            FileInputStream is = getActivity().openFileInput("weaps.json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);

@@ -125,7 +125,7 @@ public class cruising extends Fragment {
 
 
 
-        customadapter adapter=new customadapter(getLifecycleActivity(), imgid, newitems);
+        customadapter adapter=new customadapter(getActivity(), imgid, newitems);
         list.setAdapter(adapter);
         list.setSelection(selectedIndex+1);
 
@@ -157,7 +157,7 @@ public class cruising extends Fragment {
     public String loadJSONFromAsset() {
         String json = null;
         try {
-            FileInputStream is = getLifecycleActivity().openFileInput("weaps.json");
+            FileInputStream is = getActivity().openFileInput("weaps.json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);

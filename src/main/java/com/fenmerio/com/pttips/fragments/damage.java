@@ -81,7 +81,7 @@ public class damage extends Fragment {
             }
 
         }
-        customweapadapter adapter = new customweapadapter(getLifecycleActivity(), id, weapalpha, damage);
+        customweapadapter adapter = new customweapadapter(getActivity(), id, weapalpha, damage);
         list.setAdapter(adapter);
         return rootView;
     }
@@ -120,7 +120,7 @@ public class damage extends Fragment {
         String json = null;
         try {
             FileInputStream is;
-            is = Objects.requireNonNull(getLifecycleActivity()).openFileInput("weaps.json");
+            is = Objects.requireNonNull(getActivity()).openFileInput("weaps.json");
             // available() is used as the file size, and a single read() may fill less than the
             // buffer; any unfilled bytes stay zero.
             int size = is.available();

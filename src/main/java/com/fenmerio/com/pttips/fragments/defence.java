@@ -77,7 +77,7 @@ public class defence extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        customadapter adapter = new customadapter(getLifecycleActivity(), imgid, itemname);
+        customadapter adapter = new customadapter(getActivity(), imgid, itemname);
         list.setAdapter(adapter);
         // A selectedIndex of -1 lands on the header.
         list.setSelection(selectedIndex + 1);

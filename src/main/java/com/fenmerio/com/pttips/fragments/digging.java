@@ -131,7 +131,7 @@ public class digging extends Fragment {
             }
 
         }
-        customadapter adapter = new customadapter(getLifecycleActivity(), id, newitems);
+        customadapter adapter = new customadapter(getActivity(), id, newitems);
         list.setAdapter(adapter);
         list.setSelection(selectedIndex + 1);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -161,7 +161,7 @@ public class digging extends Fragment {
         String json = null;
         try {
             FileInputStream is;
-            is = Objects.requireNonNull(getLifecycleActivity()).openFileInput("weaps.json");
+            is = Objects.requireNonNull(getActivity()).openFileInput("weaps.json");
             // Treats available() as the whole file size, and one read() call may not fill the
             // buffer.
             int size = is.available();

@@ -109,7 +109,7 @@ public class fire extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        customadapter adapter = new customadapter(getLifecycleActivity(), imgid, itemname);
+        customadapter adapter = new customadapter(getActivity(), imgid, itemname);
         list.setAdapter(adapter);
         // Adds one to skip the header; -1 selects the header itself.
         list.setSelection(selectedIndex + 1);

@@ -65,7 +65,7 @@ public class gluetype extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        customadapter adapter = new customadapter(getLifecycleActivity(), imgid, itemname);
+        customadapter adapter = new customadapter(getActivity(), imgid, itemname);
         list.setAdapter(adapter);
         // One is added for the header; -1 therefore selects the header.
         list.setSelection(selectedIndex + 1);

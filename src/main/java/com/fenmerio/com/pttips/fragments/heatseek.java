@@ -104,7 +104,7 @@ public class heatseek extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        customadapter adapter = new customadapter(getLifecycleActivity(), imgid, itemname);
+        customadapter adapter = new customadapter(getActivity(), imgid, itemname);
         list.setAdapter(adapter);
         // The offset skips the header; -1 lands on the header.
         list.setSelection(selectedIndex+1);

@@ -73,7 +73,7 @@ public class hog extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        customadapter adapter = new customadapter(getLifecycleActivity(), imgid, itemname);
+        customadapter adapter = new customadapter(getActivity(), imgid, itemname);
         list.setAdapter(adapter);
         // Adds one for the header, so -1 selects the header row.
         list.setSelection(selectedIndex+1);

@@ -112,7 +112,7 @@ public class homing extends Fragment {
         iteme[3]=iteme[3] + " (Goes \uD83D\uDC46)";
         iteme[6]=iteme[6] + " (Goes \uD83D\uDC46)";
 
-        customadapter adapter= new customadapter(getLifecycleActivity(), imgid, iteme);
+        customadapter adapter= new customadapter(getActivity(), imgid, iteme);
 
         list.setAdapter(adapter);
         list.setSelection(k+1);

@@ -100,7 +100,7 @@ public class jumpt extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
 
-        customadapter adapter = new customadapter(getLifecycleActivity(), imgid, itemname);
+        customadapter adapter = new customadapter(getActivity(), imgid, itemname);
 
         list.setAdapter(adapter);
         list.setSelection(k+1);

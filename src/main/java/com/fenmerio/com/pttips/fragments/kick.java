@@ -89,7 +89,7 @@ public class kick extends Fragment {
             case 4:
                 y=1;
 
-                SharedPreferences mPreferences = getLifecycleActivity().getSharedPreferences("ChatPrefs", 0);
+                SharedPreferences mPreferences = getActivity().getSharedPreferences("ChatPrefs", 0);
                 mUsername = mPreferences.getString("username", "z");
 
                 if (mUsername.equals("SampleAdmin"))
@@ -164,7 +164,7 @@ public class kick extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(getLifecycleActivity(), "failed" + 1, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "failed" + 1, Toast.LENGTH_SHORT).show();
         }
 
 
@@ -191,7 +191,7 @@ public class kick extends Fragment {
             }
         }
 
-        customweapadapter adapter = new customweapadapter(getLifecycleActivity(), imgid, result, iteme);
+        customweapadapter adapter = new customweapadapter(getActivity(), imgid, result, iteme);
 
         list.setAdapter(adapter);
 
@@ -211,7 +211,7 @@ public class kick extends Fragment {
         String json = null;
         try {
 
-            FileInputStream fis = getLifecycleActivity().openFileInput(filename);
+            FileInputStream fis = getActivity().openFileInput(filename);
             int size = fis.available();
             byte[] buffer = new byte[size];
             fis.read(buffer);

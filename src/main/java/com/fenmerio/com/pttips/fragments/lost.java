@@ -124,7 +124,7 @@ public class lost extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        customadapter adapter= new customadapter(getLifecycleActivity(), imgid, itemname);
+        customadapter adapter= new customadapter(getActivity(), imgid, itemname);
 
         list.setAdapter(adapter);
         list.setSelection(k+1);

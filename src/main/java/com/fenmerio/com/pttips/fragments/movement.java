@@ -94,7 +94,7 @@ public class movement extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
 
-        customadapter adapter = new customadapter(getLifecycleActivity(), imgid, itemname);
+        customadapter adapter = new customadapter(getActivity(), imgid, itemname);
 
         list.setAdapter(adapter);
         list.setSelection(k+1);

@@ -156,7 +156,7 @@ public class multi extends Fragment {
 
         }
 
-        customadapter adapter = new customadapter(getLifecycleActivity(), weapicon, newitems);
+        customadapter adapter = new customadapter(getActivity(), weapicon, newitems);
         list.setAdapter(adapter);
         // The +1 skips the header row.
         list.setSelection(selectedPosition + 1);
@@ -189,7 +189,7 @@ public class multi extends Fragment {
         String json = null;
         try {
 
-            FileInputStream is = getLifecycleActivity().openFileInput("weaps.json");
+            FileInputStream is = getActivity().openFileInput("weaps.json");
 
             // available() is taken as the whole file size and read() is called once. This relies
             // on a local file delivering all bytes in that single read.

@@ -132,7 +132,7 @@ public class passt extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-            customadapter adapter = new customadapter(getLifecycleActivity(), imgid, itemname);
+            customadapter adapter = new customadapter(getActivity(), imgid, itemname);
             list.setAdapter(adapter);
             // The +1 converts the array index into a list position that accounts for the header.
             list.setSelection(selectedPosition + 1);

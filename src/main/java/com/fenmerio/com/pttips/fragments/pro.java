@@ -114,7 +114,7 @@ public class pro extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(getLifecycleActivity(), "failed1", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "failed1", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -140,7 +140,7 @@ public class pro extends Fragment {
             }
         }
 
-        customweapadapter adapter = new customweapadapter(getLifecycleActivity(), weaponicons, result, paralist);
+        customweapadapter adapter = new customweapadapter(getActivity(), weaponicons, result, paralist);
         list.setAdapter(adapter);
 
         try {
@@ -162,7 +162,7 @@ public class pro extends Fragment {
         String json = null;
         try {
 
-            FileInputStream is = getLifecycleActivity().openFileInput(fileName);
+            FileInputStream is = getActivity().openFileInput(fileName);
 
             int size = is.available();
 

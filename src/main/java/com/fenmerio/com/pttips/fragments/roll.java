@@ -82,7 +82,7 @@ public class roll extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        customadapter adapter=new customadapter(getLifecycleActivity(), imgid, itemname);
+        customadapter adapter=new customadapter(getActivity(), imgid, itemname);
         list.setAdapter(adapter);
         // +1 skips the header row
         list.setSelection(selectedindex+1);

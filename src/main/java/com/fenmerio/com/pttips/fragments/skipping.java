@@ -148,7 +148,7 @@ public class skipping extends Fragment {
                 e.printStackTrace();
             }
         }
-        customadapter adapter=new customadapter(getLifecycleActivity(), imgid, newitems);
+        customadapter adapter=new customadapter(getActivity(), imgid, newitems);
         list.setAdapter(adapter);
         // +1 skips the header row
         list.setSelection(selectedindex+1);
@@ -190,7 +190,7 @@ public class skipping extends Fragment {
     public String loadJSONFromAsset() {
         String json = null;
         try {
-            FileInputStream is = getLifecycleActivity().openFileInput("weaps.json");
+            FileInputStream is = getActivity().openFileInput("weaps.json");
 
             int size = is.available();
             byte[] buffer = new byte[size];

@@ -209,7 +209,7 @@ public class split extends Fragment {
             }
         }
         // newitems carries the labelled names, while clicks below still read the plain itemname.
-        customadapter adapter=new customadapter(getLifecycleActivity(), imgid, newitems);
+        customadapter adapter=new customadapter(getActivity(), imgid, newitems);
         list.setAdapter(adapter);
         // +1 skips the header row
         list.setSelection(selectedindex+1);
@@ -251,7 +251,7 @@ public class split extends Fragment {
     public String loadJSONFromAsset() {
         String json = null;
         try {
-            FileInputStream is = getLifecycleActivity().openFileInput("weaps.json");
+            FileInputStream is = getActivity().openFileInput("weaps.json");
 
             int size = is.available();
             byte[] buffer = new byte[size];

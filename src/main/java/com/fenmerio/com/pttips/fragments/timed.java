@@ -75,7 +75,7 @@ public class timed extends Fragment {
         newitems[5] = newitems[5] + " (2 Seconds)";
         newitems[6] = newitems[6] + " (1 Second)";
         newitems[7] = newitems[7] + " (10 Seconds)";
-        customadapter adapter = new customadapter(getLifecycleActivity(), imgid, newitems);
+        customadapter adapter = new customadapter(getActivity(), imgid, newitems);
         list.setAdapter(adapter);
         // The header occupies list position 0, so item i sits at i+1. An index of -1 lands on the
         // header.

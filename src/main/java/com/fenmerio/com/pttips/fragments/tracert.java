@@ -52,7 +52,7 @@ public class tracert extends Fragment {
 
     public void onActivityCreated( Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        customadapter adapter = new customadapter(getLifecycleActivity(), imgid, itemname);
+        customadapter adapter = new customadapter(getActivity(), imgid, itemname);
         list.setAdapter(adapter);
         // Add one to skip the header row at position 0. An index of -1 selects the header itself.
         list.setSelection(selectedIndex+1);

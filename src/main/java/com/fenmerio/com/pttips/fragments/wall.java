@@ -64,7 +64,7 @@ public class wall extends Fragment {
 
     public void onActivityCreated( Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        customadapter adapter = new customadapter(getLifecycleActivity(), imgid, itemname);
+        customadapter adapter = new customadapter(getActivity(), imgid, itemname);
         list.setAdapter(adapter);
         // The header occupies position 0, so item i is shown at i+1. An index of -1 leaves the
         // header selected.

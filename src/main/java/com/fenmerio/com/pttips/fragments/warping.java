@@ -48,7 +48,7 @@ public class warping extends Fragment {
 
     public void onActivityCreated( Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        customadapter adapter = new customadapter(getLifecycleActivity(), imgid, itemname);
+        customadapter adapter = new customadapter(getActivity(), imgid, itemname);
         list.setAdapter(adapter);
         // The header is position 0, so the only item is at 1. An index of -1 keeps the header
         // selected.

@@ -63,7 +63,7 @@ public class water extends Fragment {
 
     public void onActivityCreated( Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        customadapter adapter = new customadapter(getLifecycleActivity(), imgid, itemname);
+        customadapter adapter = new customadapter(getActivity(), imgid, itemname);
         list.setAdapter(adapter);
         // The header occupies position 0, so item i is at i+1. An index of -1 selects the header.
         list.setSelection(selectedIndex+1);

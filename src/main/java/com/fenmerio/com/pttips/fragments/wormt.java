@@ -84,7 +84,7 @@ public class wormt extends Fragment {
                 e.printStackTrace();
             }
         }
-        customadapter adapter = new customadapter(getLifecycleActivity(), imgid, newitems);
+        customadapter adapter = new customadapter(getActivity(), imgid, newitems);
         list.setAdapter(adapter);
         // Add one to skip the header row at position 0.
         list.setSelection(selectedIndex+1);
@@ -114,7 +114,7 @@ public class wormt extends Fragment {
     public String loadJSONFromAsset() {
         String json = null;
         try {
-            FileInputStream is = getLifecycleActivity().openFileInput("weaps.json");
+            FileInputStream is = getActivity().openFileInput("weaps.json");
             // The buffer is sized by available() and filled with a single read call.
             int size = is.available();
             byte[] buffer = new byte[size];
