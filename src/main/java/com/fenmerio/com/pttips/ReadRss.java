@@ -54,7 +54,7 @@ class ReadRss extends AsyncTask<Void,Void,Void> {
 
     private void ProcessXml() {
         try {
-            URL url = new URL("http://news.example/feeds/posts/default");
+            URL url = new URL(BuildConfig.NEWS_URL);
             HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
             if(httpURLConnection.getResponseCode() == 200){
                 InputStream stream = httpURLConnection.getInputStream();
