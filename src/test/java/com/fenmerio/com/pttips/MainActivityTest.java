@@ -95,9 +95,9 @@ public class MainActivityTest {
         assertTrue(((TextView) card.requireView().findViewById(R.id.datac)).getText().length() > 0);
     }
 
-    /** The home screen on a day that has the third history entry: its date is moved to today. */
+    /** The home screen on a day that has just two history entries: theirs is today, the others' a year. */
     public static class Today extends MainActivity {
-        static final int ENTRY = 5;
+        static final int[] ENTRIES = {5, 9};
         private Resources today;
 
         @Override
@@ -111,7 +111,8 @@ public class MainActivityTest {
                         if (id == R.array.historydates) {
                             SimpleDateFormat day = new SimpleDateFormat("MMM dd", Locale.US);
                             day.setTimeZone(TimeZone.getTimeZone("GMT"));
-                            items[ENTRY] = "(" + day.format(new Date()) + ", 2010)";
+                            java.util.Arrays.fill(items, "(2001)");
+                            for (int entry : ENTRIES) items[entry] = "(" + day.format(new Date()) + ", 2010)";
                         }
                         return items;
                     }
@@ -125,15 +126,17 @@ public class MainActivityTest {
     public void onThisDayListsTodaysEntryAndOpensIt() {
         Today activity = Robolectric.buildActivity(Today.class).setup().get();
         Wait.run(1200);
-        ListView list = activity.findViewById(R.id.onthisday);
-        assertNotNull(list.getAdapter());
-        String head = activity.getResources().getStringArray(R.array.historyheads)[Today.ENTRY];
-        View row = list.getAdapter().getView(0, null, list);
-        assertTrue(((TextView) row.findViewById(R.id.historyhead)).getText().toString().contains(head));
-        list.performItemClick(row, 0, 0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertOpens(activity, next, "pthistory");
-        assertEquals(Today.ENTRY, next.getIntExtra("value", -1));
+        int[] lists = {R.id.onthisday, R.id.onthisday1};
+        for (int i = 0; i < lists.length; i++) {
+            ListView list = activity.findViewById(lists[i]);
+            String head = activity.getResources().getStringArray(R.array.historyheads)[Today.ENTRIES[i]];
+            View row = list.getAdapter().getView(0, null, list);
+            assertTrue(((TextView) row.findViewById(R.id.historyhead)).getText().toString().contains(head));
+            list.performItemClick(row, 0, 0);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertOpens(activity, next, "pthistory");
+            assertEquals(Today.ENTRIES[i], next.getIntExtra("value", -1));
+        }
 
         shadowOf(activity).clickMenuItem(R.id.histmenu);
         assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("value", -1));
