@@ -2482,7 +2482,7 @@ public class game extends AppCompatActivity implements
                 Map<String,?> keys = getSharedPreferences(game_file_name, Context.MODE_PRIVATE).getAll();
                 for(Map.Entry<String,?> entry : keys.entrySet()){
                     String fdsdfsd = entry.getValue().toString();
-                    String[] parts2 = fdsdfsd.split("-.-");
+                    String[] parts2 = fdsdfsd.split("-\\.-");
                     load_saved_games.add(parts2[0]);
                     load_saved_game_times.add(parts2[1]);
                 }
@@ -3860,7 +3860,7 @@ public class game extends AppCompatActivity implements
                 builder.setIcon(R.drawable.planner);
                 builder.setPositiveButton(R.string.morehelp, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int id) {
-                        Intent intent=new Intent("gamehelp");
+                        Intent intent=new Intent("com.fenmerio.com.pttips.gamehelp");
                         startActivity(intent);
                     }
                 }).setNegativeButton(R.string.gotit, new DialogInterface.OnClickListener() {
