@@ -2,7 +2,7 @@
  * The app's start under its host, Robolectric: not part of the test run (see the README).
  *   mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Daction=...] [-Dextras=...]
  * Without -Daction it starts the manifest's MAIN/LAUNCHER activity; with it, the screen that answers
- * that action. -Dextras="index:int=2;value=3 Shot;time:long=5" adds extras (String unless typed).
+ * that action, after the launcher activity has run once (the app's first start copies its data). -Dextras="index:int=2;value=3 Shot;time:long=5" adds extras (String unless typed).
  * The main looper runs for -Dseconds (default 5) of real time, then a PNG of the window is written
  * to target/start.png and the texts on screen are printed.
  */
@@ -40,9 +40,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String action = System.getProperty("action", "");
-        Intent intent = action.isEmpty() ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                : new Intent(action);
-        intent.setPackage(BuildConfig.APPLICATION_ID);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        if (!action.isEmpty()) {
+            open(launcher);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Intent intent = action.isEmpty() ? launcher : new Intent(action);
         for (String extra : System.getProperty("extras", "").split(";")) {
             if (extra.isEmpty()) continue;
             String key = extra.substring(0, extra.indexOf('='));
@@ -51,10 +54,8 @@ public class StartApp {
             else if (key.endsWith(":long")) intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
             else intent.putExtra(key, value);
         }
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        if (info == null) throw new IllegalArgumentException("No screen answers " + intent);
-        Class<? extends Activity> screen = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Activity activity = open(intent);
+        Class<? extends Activity> screen = activity.getClass();
 
         long end = System.currentTimeMillis() + 1000L * Integer.parseInt(System.getProperty("seconds", "5"));
         while (System.currentTimeMillis() < end) {
@@ -70,6 +71,14 @@ public class StartApp {
         }
         System.out.println("Screen: " + screen.getName() + " (picture: target/start.png)");
         printTexts(root);
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        intent.setPackage(BuildConfig.APPLICATION_ID);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) throw new IllegalArgumentException("No screen answers " + intent);
+        Class<? extends Activity> screen = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static void printTexts(View view) {
