@@ -1485,8 +1485,8 @@ public class compare extends AppCompatActivity implements AdapterView.OnItemSele
                 // Only `c1` is moved here. Setting `shuffle` makes the `c1` selection callback
                 // apply `q` to `c2` afterwards.
                 c1.setSelection(comp1);
-                // When `comp1` equals `q`, one new second pick is drawn. It is not checked again.
-                if (comp1==q){
+                // When both picks are the same weapon, one new second pick is drawn. It is not checked again.
+                if (comp1==comp2){
                     comp2=rand.nextInt(releasedWeapons);
                     q=comp2+1;
                 }

@@ -377,9 +377,9 @@ Data data = new Data();
             });
         }
         LinearLayout linearLayout2=(LinearLayout)findViewById(R.id.types);
-        // Reads typeposter and typedesc at positions 0 to 33, so both must keep at least 34
+        // Reads typeposter and typedesc at positions 0 to 34, so both must keep at least 35
         // entries.
-        for (int i=0;i<34;i++){
+        for (int i=0;i<35;i++){
             ImageView imageView=new ImageView(this);
             imageView.setId(4000+i);
             imageView.setPadding(2,2,2,2);

@@ -31,7 +31,7 @@ public class homing extends Fragment {
             "Acid Rain",
             "Anvil",
             "Blender",
-            "bombardment",
+            "Bombardment",
             "Cauldron",
             "Heat Lamp",
             "Homing Missile",
