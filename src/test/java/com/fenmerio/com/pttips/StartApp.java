@@ -4,7 +4,8 @@
  * Without -Daction it starts the manifest's MAIN/LAUNCHER activity; with it, the screen that answers
  * that action, after the launcher activity has run once (the app's first start copies its data). -Dextras="index:int=2;value=3 Shot;time:long=5" adds extras (String unless typed).
  * The main looper runs for -Dseconds (default 5) of real time, then a PNG of the window is written
- * to target/start.png and the texts on screen are printed.
+ * to target/start.png and the texts on screen are printed. Spinners report a selection after the
+ * next layout, as on a device (QueuedSpinner).
  */
 package com.fenmerio.com.pttips;
 
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = QueuedSpinner.class)
 public class StartApp {
 
     @Test

@@ -21,8 +21,9 @@ final class Wait {
     }
 
     private static boolean loop(BooleanSupplier condition, long millis) {
+        // At least as much real time as asked, and at least as much looper time, however busy the machine.
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        for (long step = 0; step < millis / 50 || System.currentTimeMillis() < end; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return true;
             try {
