@@ -1,0 +1,181 @@
+package com.fenmerio.com.pttips;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.usage.UsageStatsManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirebaseBackgroundServiceTest {
+
+    private Application app;
+    private SharedPreferences prefs;
+    private String me;
+    private AppWidgetManager widgets;
+    private int mini, chatWidget;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = app.getSharedPreferences("ChatPrefs", Context.MODE_PRIVATE);
+        me = "Bg" + System.nanoTime();
+        prefs.edit().putString("username", me).commit();
+        // the home screen holds both chat widgets (the service's broadcasts name widget id 1)
+        widgets = AppWidgetManager.getInstance(app);
+        shadowOf(widgets).setAlwaysRecreateViewsDuringUpdate(true);
+        mini = shadowOf(widgets).createWidget(shortcut_minichat.class, R.layout.widget_chat);
+        chatWidget = shadowOf(widgets).createWidget(shortcut_chat.class, R.layout.widget_chat);
+    }
+
+    /** Pushes a chat message from another player and waits until the started service has seen it. */
+    private long chat(String message) {
+        long time = System.currentTimeMillis();
+        new Firebase(BuildConfig.FIREBASE_URL).child("chatn").push().setValue(new Chat(message, "Other Player", time, "40", 3));
+        assertTrue(Wait.until(() -> prefs.getLong("latestmess", 0) >= time, 15));
+        return time;
+    }
+
+    /** Starts the service and waits for its first tick and for the server's answer to its listeners. */
+    private void startService() {
+        Robolectric.buildService(FirebaseBackgroundService.class).create();
+        assertTrue(Wait.until(() -> shadowOf(app).getNextStartedService() != null, 5));
+        snapshot("chatn");
+    }
+
+    private DataSnapshot snapshot(String path) {
+        AtomicReference<DataSnapshot> got = new AtomicReference<>();
+        new Firebase(BuildConfig.FIREBASE_URL).child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override public void onDataChange(DataSnapshot s) { got.set(s); }
+            @Override public void onCancelled(FirebaseError e) {}
+        });
+        assertTrue(Wait.until(() -> got.get() != null, 10));
+        return got.get();
+    }
+
+    private Chat read(String path) {
+        return snapshot(path).getValue(Chat.class);
+    }
+
+    private boolean startedChatHead() {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(ChatHeadService.class.getName())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aMentionPostsANotificationThatOpensTheChatUnlessMentionsAreOff() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        prefs.edit().putInt("allownotif", 0).commit();
+        startService();
+        chat("@" + me + " are you there?");
+        assertEquals(0, shadowOf(manager).size());
+
+        prefs.edit().putInt("allownotif", 1).commit();
+        long time = chat("hi @" + me + " want a game?");
+        Notification n = shadowOf(manager).getNotification(0);
+        assertNotNull(n);
+        assertEquals(NotificationHelper.CHANNEL_ONE_ID, n.getChannelId());
+        assertEquals("New mention by Other Player", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("hi @" + me + " want a game?", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("com.fenmerio.com.pttips.ptchat", shadowOf(n.contentIntent).getSavedIntent().getAction());
+        assertTrue(prefs.getLong("sentnotif", 0) >= time);
+
+        chat("a message for everyone");
+        assertEquals(1, shadowOf(manager).size());
+    }
+
+    @Test
+    public void aNewMessageShowsOnTheWidgetsUntilReadAndTheirClicksOpenTheChats() {
+        prefs.edit().putLong("lastchecked", System.currentTimeMillis()).commit();
+        startService();
+        chat("anyone up for a match?");
+        // the service updates widget id 1 (here the mini chat one); under Robolectric the per-provider
+        // update is a no-op, so the chat widget is refreshed by its host with its own id
+        assertTrue(Wait.until(() -> text(mini).equals("New message"), 3));
+        hostUpdate(chatWidget);
+        assertEquals("New message", text(chatWidget));
+
+        prefs.edit().putLong("lastchecked", System.currentTimeMillis() + 1000).commit();
+        hostUpdate(chatWidget);
+        hostUpdate(mini);
+        assertEquals("Chat", text(chatWidget));
+        assertEquals("Chat", text(mini));
+
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(widgets).getViewFor(chatWidget).findViewById(R.id.Site).performClick();
+        assertEquals(ptchat.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(widgets).getViewFor(mini).findViewById(R.id.Site).performClick();
+        Intent miniChat = shadowOf(app).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), miniChat.getComponent().getClassName());
+        startedChatHead();
+        Robolectric.buildActivity(TestActivity.class, miniChat).setup();
+        assertTrue(startedChatHead());
+    }
+
+    /** The host's APPWIDGET_UPDATE, handed to that widget's provider alone (Robolectric hands an explicit broadcast to every receiver of its action). */
+    private void hostUpdate(int id) {
+        shadowOf(widgets).getAppWidgetProviderFor(id).onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+    }
+
+    private String text(int id) {
+        return ((TextView) shadowOf(widgets).getViewFor(id).findViewById(R.id.Site)).getText().toString();
+    }
+
+    @Test
+    public void whileTheGameIsInFrontAMessageStartsTheChatHeadAndMarksThePlayerActive() {
+        prefs.edit().putInt("autochat", 1).putInt("serviceactive", 0).putLong("lastchecked", 0).commit();
+        ShadowSettings.setCanDrawOverlays(true);
+        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        long now = System.currentTimeMillis();
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder()
+                .setPackageName("com.blitwise.ptankshd").setFirstTimeStamp(now - 60000).setLastTimeStamp(now - 20000).setLastTimeUsed(now - 20000).build());
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder()
+                .setPackageName("com.android.launcher").setFirstTimeStamp(now - 60000).setLastTimeStamp(now - 10000).setLastTimeUsed(now - 10000).build());
+        startService();
+        chat("the game is not in front");
+        assertFalse(startedChatHead());
+        assertNull(read("users/" + me));
+
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder()
+                .setPackageName("com.blitwise.ptankshd").setFirstTimeStamp(now - 5000).setLastTimeStamp(now).setLastTimeUsed(now).build());
+        chat("the game is in front now");
+        assertTrue(Wait.until(this::startedChatHead, 5));
+        Chat user = read("users/" + me);
+        assertEquals(me, user.getAuthor());
+        Chat feed = read("feed/" + me);
+        assertEquals(6, feed.getIc());
+        int weapons = app.getResources().getStringArray(R.array.weapons).length;
+        assertEquals(weapons + "/" + weapons, feed.getWeapons());
+    }
+}
