@@ -273,7 +273,7 @@ public class FirebaseBackgroundService extends Service {
             }
         });
         Firebase reffeed = new Firebase(FIREBASE_URL).child("feed");
-        reffeed.limitToLast(1).addChildEventListener(new ChildEventListener() {
+        reffeed.orderByChild("time").limitToLast(1).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Chat mychat = dataSnapshot.getValue(Chat.class);

@@ -153,7 +153,7 @@ public class FirebaseBackgroundServiceTest {
     }
 
     @Test
-    public void whileTheGameIsInFrontAMessageStartsTheChatHeadAndMarksThePlayerActive() {
+    public void whileTheGameIsInFrontAMessageTypingOrFeedRecordStartsTheChatHeadAndMarksThePlayerActive() {
         prefs.edit().putInt("autochat", 1).putInt("serviceactive", 0).putLong("lastchecked", 0).commit();
         ShadowSettings.setCanDrawOverlays(true);
         UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
@@ -177,5 +177,14 @@ public class FirebaseBackgroundServiceTest {
         assertEquals(6, feed.getIc());
         int weapons = app.getResources().getStringArray(R.array.weapons).length;
         assertEquals(weapons + "/" + weapons, feed.getWeapons());
+
+        Wait.run(500);
+        startedChatHead();
+        Firebase root = new Firebase(BuildConfig.FIREBASE_URL);
+        root.child("typing").push().setValue(new Quizdb("Other Player is typing..", System.currentTimeMillis(), 0));
+        assertTrue(Wait.until(this::startedChatHead, 5));
+        String rival = "Ace" + System.nanoTime(); // sorts before the other players in feed
+        root.child("feed").child(rival).setValue(new Chat("", rival, System.currentTimeMillis(), me, 1));
+        assertTrue(Wait.until(this::startedChatHead, 5));
     }
 }
