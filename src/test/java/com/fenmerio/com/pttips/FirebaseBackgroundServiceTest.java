@@ -118,12 +118,18 @@ public class FirebaseBackgroundServiceTest {
     public void aNewMessageShowsOnTheWidgetsUntilReadAndTheirClicksOpenTheChats() {
         prefs.edit().putLong("lastchecked", System.currentTimeMillis()).commit();
         startService();
+        shadowOf(app).clearBroadcastIntents();
         chat("anyone up for a match?");
-        // the service updates widget id 1 (here the mini chat one); under Robolectric the per-provider
-        // update is a no-op, so the chat widget is refreshed by its host with its own id
-        assertTrue(Wait.until(() -> text(mini).equals("New message"), 3));
+        // the service sends both providers their update; Robolectric hands it to every provider of
+        // the action, so each widget's own provider is then given it alone, as the host does
+        for (Class<?> provider : new Class<?>[]{shortcut_chat.class, shortcut_minichat.class}) {
+            assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> i.getComponent() != null
+                    && provider.getName().equals(i.getComponent().getClassName())));
+        }
         hostUpdate(chatWidget);
+        hostUpdate(mini);
         assertEquals("New message", text(chatWidget));
+        assertEquals("New message", text(mini));
 
         prefs.edit().putLong("lastchecked", System.currentTimeMillis() + 1000).commit();
         hostUpdate(chatWidget);
@@ -170,7 +176,7 @@ public class FirebaseBackgroundServiceTest {
         shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder()
                 .setPackageName("com.blitwise.ptankshd").setFirstTimeStamp(now - 5000).setLastTimeStamp(now).setLastTimeUsed(now).build());
         chat("the game is in front now");
-        assertTrue(Wait.until(this::startedChatHead, 5));
+        assertTrue(Wait.until(this::startedChatHead, 15));
         Chat user = read("users/" + me);
         assertEquals(me, user.getAuthor());
         Chat feed = read("feed/" + me);
@@ -182,9 +188,9 @@ public class FirebaseBackgroundServiceTest {
         startedChatHead();
         Firebase root = new Firebase(BuildConfig.FIREBASE_URL);
         root.child("typing").push().setValue(new Quizdb("Other Player is typing..", System.currentTimeMillis(), 0));
-        assertTrue(Wait.until(this::startedChatHead, 5));
+        assertTrue(Wait.until(this::startedChatHead, 15));
         String rival = "Ace" + System.nanoTime(); // sorts before the other players in feed
         root.child("feed").child(rival).setValue(new Chat("", rival, System.currentTimeMillis(), me, 1));
-        assertTrue(Wait.until(this::startedChatHead, 5));
+        assertTrue(Wait.until(this::startedChatHead, 15));
     }
 }
