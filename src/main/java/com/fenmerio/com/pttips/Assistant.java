@@ -75,7 +75,7 @@ public class Assistant extends Service{
      * Shared by every suggestion click; each click merges fresh extras into this same Intent
      * object.
      */
-    Intent intent = new Intent("com.fenmerio.com.pttips.release");
+    Intent intent = new Intent("com.fenmerio.com.pttips.release").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle spanBundle = new Bundle();
     Bundle game = new Bundle();
     ImageSpan span;
@@ -287,8 +287,8 @@ public class Assistant extends Service{
                                 b.putInt("capture",1);
                                 mint.putExtras(b);
                                 // FLAG_ACTIVITY_NEW_DOCUMENT opens the activity as its own
-                                // document entry in recents.
-                                mint.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                                // document entry in recents; a service needs NEW_TASK to start it.
+                                mint.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(mint);
                                 params.gravity = Gravity.TOP | Gravity.LEFT;        //Move the view back to the top-left corner
                                 params.x = 0;

@@ -419,7 +419,7 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
         } catch (JSONException e) {e.printStackTrace();}
         // Each slot defaults to releasedWeapons, meaning empty, when nothing is stored.
         for(int i=0;i<10;i++){
-            int t1=getApplication().getSharedPreferences("combo", MODE_PRIVATE).getInt("weap"+i,releasedWeapons);
+            int t1=getApplication().getSharedPreferences("combo", MODE_PRIVATE).getInt(saveweaps[i],releasedWeapons);
             weaps.add(t1);
         }
         if(captureMode==1){
@@ -515,7 +515,7 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
                     // search after one placement.
                     for(int j=0;j<weaps.size();j++) {
                         if (weaps.get(j) == releasedWeapons) {
-                            weaps.add(j, Arrays.asList(weapons).indexOf(details[i]));
+                            weaps.set(j, Arrays.asList(weapons).indexOf(details[i]));
                             topics.get(j).setBackgroundResource(imgid[Arrays.asList(weapons).indexOf(details[i])]);
                             topics.get(j).setVisibility(View.VISIBLE);
                             j = weaps.size();
@@ -711,7 +711,7 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
             captnote.setText(spannedText);
 
             //combo
-            for(int i=0;i<10;i++){weaps.add(i,readToPreferences(this,saveweaps[i],releasedWeapons));}
+            for(int i=0;i<10;i++){weaps.set(i,readToPreferences(this,saveweaps[i],releasedWeapons));}
             if(weaps.contains(Arrays.asList(weapons).indexOf(weapselected))){
                 checkopponent();
                 stratspin.setVisibility(View.VISIBLE);
@@ -873,7 +873,7 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
                 for (Map.Entry<String, ?> entry : keys.entrySet()) {
                     // Index values are stored as "name-.-time". str[0] is the name and str[1] the
                     // millisecond time used to rebuild the file name.
-                    String [] str=entry.getValue().toString().split("-.-");
+                    String [] str=entry.getValue().toString().split("-\\.-");
                     load_saved_games.add(str[0]);
                     load_saved_game_times.add(str[1]);
                 }
@@ -958,7 +958,7 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
                                             // and opponent selections to the spinners once.
                                             repeat = 1;
                                             for (int i = 0; i < 10; i++){
-                                                weaps.add(i, loadedgamePreferences( Metallian.this, saveweaps[i], 0));}
+                                                weaps.set(i, loadedgamePreferences( Metallian.this, saveweaps[i], 0));}
                                             opponentIndex=loadedgamePreferences( Metallian.this, opponent_wep_selected, 0);
                                             ratingIndex=loadedgamePreferences( Metallian.this, rat_selected, 0);
                                             stratspin.setVisibility(View.VISIBLE);
@@ -1044,7 +1044,7 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
      * Assistant's pending advice count.
      */
     private void addedlast(int i) {
-        weaps.add(9, offered.get(i));
+        weaps.set(9, offered.get(i));
         findViewById(R.id.offeredlay).setVisibility(View.GONE);
         for(int k=0;k<10;k++){
             getApplication().getSharedPreferences("combo", MODE_PRIVATE).edit().putInt(saveweaps[k],weaps.get(k)).apply();

@@ -1,0 +1,181 @@
+package com.fenmerio.com.pttips;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.content.Context;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MetallianTest {
+
+    Application app;
+
+    @Before
+    public void dataFiles() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (String name : new String[]{"weaps.json", "combos.json", "combojson.json"}) {
+            try (InputStream in = app.getAssets().open("files/" + name); OutputStream out = app.openFileOutput(name, 0)) {
+                in.transferTo(out);
+            }
+        }
+    }
+
+    /** A 1280x720 game screen with black text lines {x, baseline y, text} on white. */
+    static String screen(Object... lines) throws Exception {
+        Bitmap b = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.WHITE);
+        Canvas c = new Canvas(b);
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+        p.setColor(Color.BLACK);
+        p.setTextSize(24);
+        for (int i = 0; i < lines.length; i += 3) c.drawText((String) lines[i + 2], (int) lines[i], (int) lines[i + 1], p);
+        File f = File.createTempFile("screen", ".png");
+        f.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
+    /** Starts Metallian as the assistant's head does, grants the capture and lets the OCR run. */
+    Metallian capture(String screenFile) {
+        System.setProperty("pttips.screen", screenFile);
+        Intent intent = new Intent("com.fenmerio.com.pttips.Metallian").putExtra("capture", 1);
+        Metallian m = Robolectric.buildActivity(Metallian.class, intent).setup().get();
+        ShadowActivity.IntentForResult ask = shadowOf(m).getNextStartedActivityForResult();
+        assertNotNull(ask);
+        shadowOf(m).receiveResult(ask.intent, Activity.RESULT_OK, new Intent());
+        return m;
+    }
+
+    static void slots(Integer... weapons) {
+        SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("combo", 0).edit();
+        for (int i = 0; i < 10; i++) e.putInt(SLOT[i], i < weapons.length ? weapons[i] : 370);
+        e.commit();
+    }
+
+    static final String[] SLOT = {"first_wep_selected", "second_wep_selected", "third_wep_selected", "fourth_wep_selected",
+            "fifth_wep_selected", "sixth_wep_selected", "seventh_wep_selected", "eighth_wep_selected", "ninth_wep_selected", "tenth_wep_selected"};
+    static final int FLYING_DIGGER = 87, NAPALM = 15, LAVA = 161, FIREWORKS = 130, SHELTER = 110;
+
+    /** The views a service shows in their own windows. */
+    static List<View> windows(Context c) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(c.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    static void clickLink(TextView tv, String name) {
+        Spanned text = (Spanned) tv.getText();
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().contains(name)) {
+                span.onClick(tv);
+                return;
+            }
+        }
+        fail("no link " + name + " in " + text);
+    }
+
+    @Test
+    public void readsThePickScreenAndTheAssistantShowsTheAdvice() throws Exception {
+        String[] held = {"Flying Digger", "Tracer", "Spider", "Worm", "Skipper", "Napalm", "Cruiser", "Pineapple", "Jackhammer"};
+        Object[] lines = new Object[3 * 12];
+        lines[0] = 575; lines[1] = 118; lines[2] = "2 remaining";
+        for (int i = 0; i < held.length; i++) {
+            lines[3 + 3 * i] = 122; lines[4 + 3 * i] = 160 + 44 * i; lines[5 + 3 * i] = held[i];
+        }
+        lines[30] = 560; lines[31] = 170; lines[32] = "Lava";
+        lines[33] = 560; lines[34] = 214; lines[35] = "Shelter";
+        Metallian m = capture(screen(lines));
+        SharedPreferences sugg = app.getSharedPreferences("suggestedweaps", 0);
+        assertTrue(Wait.until(() -> sugg.contains("suggested1"), 60));
+        assertEquals("Lava has combo with - Flying Digger ", sugg.getString("suggested0", ""));
+        assertTrue(sugg.getString("suggested1", "").contains("select Shelter it is a great defensive weapons"));
+        assertEquals(2, app.getSharedPreferences("ChatPrefs", 0).getInt("suggestedavlbl", 0));
+        Intent restart = shadowOf(app).getNextStartedService();
+        assertEquals(Assistant.class.getName(), restart.getComponent().getClassName());
+
+        // the restarted assistant shows the bar of suggestions; a name in it opens that weapon's page
+        Assistant a = Robolectric.buildService(Assistant.class, restart).create().get();
+        View bar = null;
+        for (View v : windows(a))
+            if (v instanceof HorizontalScrollView) bar = v;
+        String shown = texts(bar);
+        assertTrue(shown, shown.contains("1) \u200B Lava has combo with - \u200B Flying D"));
+        assertTrue(shown, shown.contains("2) You don't have any Defence weapons"));
+
+        // two offers left and one slot free: tapping the first offer fills the tenth slot
+        assertEquals(View.VISIBLE, m.findViewById(R.id.offeredlay).getVisibility());
+        m.findViewById(R.id.offer1).performClick();
+        SharedPreferences combo = app.getSharedPreferences("combo", 0);
+        assertEquals(FLYING_DIGGER, combo.getInt(SLOT[0], -1));
+        assertEquals(NAPALM, combo.getInt(SLOT[5], -1));
+        assertEquals(LAVA, combo.getInt(SLOT[9], -1));
+
+        TextView line = (TextView) ((ViewGroup) ((ViewGroup) bar).getChildAt(0)).getChildAt(1);
+        clickLink(line, "Lava");
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.fenmerio.com.pttips.release", page.getAction());
+        assertEquals("Lava", page.getStringExtra("value"));
+        assertEquals(2, page.getIntExtra("index", 0));
+        assertTrue(m.isFinishing());
+    }
+
+    @Test
+    public void readsTheGameScreenAndKeepsAngleAndPower() throws Exception {
+        slots(FLYING_DIGGER, NAPALM);
+        Metallian m = capture(screen(820, 676, "45", 1095, 676, "70", 245, 672, "Napalm"));
+        TextView angle = m.findViewById(R.id.captangle);
+        assertTrue(Wait.until(() -> angle.getText().length() > 0, 60));
+        assertEquals("45\u00B0", angle.getText().toString());
+        assertEquals("70", ((TextView) m.findViewById(R.id.captpower)).getText().toString());
+        TextView note = m.findViewById(R.id.captnote);
+        assertTrue(note.getText().toString().startsWith("Tips for \u200B Napalm:"));
+        assertEquals(View.VISIBLE, m.findViewById(R.id.weapics).getVisibility());
+
+        m.findViewById(R.id.saveangpow).performClick();
+        assertEquals(45, app.getSharedPreferences("ChatPrefs", 0).getInt("angle_selected", 0));
+        m.findViewById(R.id.loadangpow).performClick();
+        assertEquals("Previous Angle: 45\nPrevious Power: 70", ShadowToast.getTextOfLatestToast());
+    }
+
+}
