@@ -12,6 +12,9 @@ import android.content.Context;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
@@ -178,4 +182,116 @@ public class MetallianTest {
         assertEquals("Previous Angle: 45\nPrevious Power: 70", ShadowToast.getTextOfLatestToast());
     }
 
+
+    int enemy(String name) {
+        return java.util.Arrays.asList(app.getResources().getStringArray(R.array.weapbeta)).indexOf(name);
+    }
+
+    @Test
+    public void slotsGiveTipsRatingsCounterAdviceAndCombos() {
+        slots(FLYING_DIGGER, LAVA, FIREWORKS);
+        Metallian m = Robolectric.buildActivity(Metallian.class, new Intent("com.fenmerio.com.pttips.Metallian")).setup().get();
+        Wait.run(300);
+        // the saved slots are shown
+        assertEquals(View.VISIBLE, m.findViewById(R.id.ic3).getVisibility());
+        assertEquals(View.GONE, m.findViewById(R.id.ic4).getVisibility());
+
+        m.findViewById(R.id.ic1).performClick();
+        assertTrue(((TextView) m.findViewById(R.id.captnote)).getText().toString().startsWith("Tips for \u200B Flying D"));
+
+        ((Spinner) m.findViewById(R.id.stratspin)).setSelection(1);
+        Wait.run(200);
+        assertEquals(View.VISIBLE, m.findViewById(R.id.ratlay).getVisibility());
+        assertEquals("5", ((TextView) m.findViewById(R.id.ratof2)).getText().toString());
+
+        ((Spinner) m.findViewById(R.id.gs11)).setSelection(enemy("Shelter"));
+        Wait.run(200);
+        String advice = texts(m.findViewById(R.id.oppo_suggestions));
+        assertTrue(advice, advice.contains("then use \u200B Lava and earn 400+ points."));
+        assertTrue(advice, advice.contains("then shoot \u200B Fireworks inside it"));
+
+        assertEquals("2", ((TextView) m.findViewById(R.id.counter)).getText().toString());
+        ViewGroup chains = m.findViewById(R.id.trystrat);
+        assertTrue(chains.getChildCount() > 0);
+        chains.getChildAt(0).performClick();
+        Wait.run(200);
+        assertEquals(View.VISIBLE, m.findViewById(R.id.cofd).getVisibility());
+        assertNotNull(m.getSupportFragmentManager().findFragmentByTag("combo0"));
+
+        // removing Lava moves Fireworks up and drops Lava's advice and combo
+        m.findViewById(R.id.ic2).performLongClick();
+        assertEquals("Removed Lava.", ShadowToast.getTextOfLatestToast());
+        advice = texts(m.findViewById(R.id.oppo_suggestions));
+        assertFalse(advice, advice.contains("Lava"));
+        assertEquals("1", ((TextView) m.findViewById(R.id.counter)).getText().toString());
+        assertEquals(View.GONE, m.findViewById(R.id.ic3).getVisibility());
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static void press(int button) {
+        dialog().getButton(button).performClick();
+        Wait.run(100);
+    }
+
+    static EditText editText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = editText(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    @Test
+    public void loadsSavesAndDeletesGamesAndOpensThePlannerAndWeaponPage() {
+        slots(LAVA);
+        app.getSharedPreferences("saved games", 0).edit().putString("A-B-C-.-1000", "A-B-C-.-1000").commit();
+        app.getSharedPreferences("A-B-C1000", 0).edit().putInt(SLOT[0], FIREWORKS).putInt("opponent_wep_selected", enemy("Shelter"))
+                .putInt("rat_selected", 0).commit();
+        Metallian m = Robolectric.buildActivity(Metallian.class, new Intent("com.fenmerio.com.pttips.Metallian")).setup().get();
+        Wait.run(300);
+
+        m.findViewById(R.id.loadthis).performClick();
+        assertEquals("A-B-C (Saved ", dialog().getListView().getAdapter().getItem(0).toString().substring(0, 13));
+        shadowOf(dialog()).clickOnItem(0);
+        Wait.run(100);
+        press(AlertDialog.BUTTON_POSITIVE);
+        Wait.run(300);
+        // the loaded game replaces the held weapons: Lava no longer feeds the advice
+        String advice = texts(m.findViewById(R.id.oppo_suggestions));
+        assertTrue(advice, advice.contains("then shoot \u200B Fireworks inside it"));
+        assertFalse(advice, advice.contains("Lava"));
+
+        m.findViewById(R.id.savethis).performClick();
+        press(AlertDialog.BUTTON_NEGATIVE); // Create New
+        editText(dialog().getWindow().getDecorView()).setText("Bob");
+        press(AlertDialog.BUTTON_POSITIVE);
+        String bob = null;
+        for (String key : app.getSharedPreferences("saved games", 0).getAll().keySet()) if (key.startsWith("Bob-.-")) bob = key;
+        assertNotNull(bob);
+        SharedPreferences saved = app.getSharedPreferences(bob.replace("-.-", ""), 0);
+        assertEquals(FIREWORKS, saved.getInt(SLOT[0], -1));
+        assertEquals(enemy("Shelter"), saved.getInt("opponent_wep_selected", -1));
+
+        m.findViewById(R.id.loadthis).performClick();
+        press(AlertDialog.BUTTON_NEGATIVE); // Delete Games
+        String first = dialog().getListView().getAdapter().getItem(0).toString();
+        shadowOf(dialog()).clickOnItem(0);
+        Wait.run(100);
+        assertTrue(ShadowToast.showedToast(first.substring(0, first.indexOf(" (Saved")) + " deleted."));
+        assertEquals(1, app.getSharedPreferences("saved games", 0).getAll().size());
+
+        m.findViewById(R.id.ic1).performClick();
+        m.findViewById(R.id.captweaponinfo).performClick();
+        Intent page = shadowOf(m).getNextStartedActivity();
+        assertEquals("com.fenmerio.com.pttips.release", page.getAction());
+        assertEquals(1, page.getIntExtra("index", 0));
+        assertEquals("Fireworks", page.getStringExtra("value"));
+        m.findViewById(R.id.plannershort).performClick();
+        assertEquals("com.fenmerio.com.pttips.game", shadowOf(m).getNextStartedActivity().getAction());
+        assertTrue(m.isFinishing());
+    }
 }
