@@ -48,8 +48,13 @@ public class MetallianTest {
     Application app;
 
     @Before
-    public void dataFiles() throws Exception {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        dataFiles(app);
+    }
+
+    /** The data files the app keeps in its files dir. */
+    static void dataFiles(Application app) throws Exception {
         for (String name : new String[]{"weaps.json", "combos.json", "combojson.json"}) {
             try (InputStream in = app.getAssets().open("files/" + name); OutputStream out = app.openFileOutput(name, 0)) {
                 in.transferTo(out);
