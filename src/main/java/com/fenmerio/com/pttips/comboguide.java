@@ -634,6 +634,7 @@ public class comboguide extends AppCompatActivity implements AdapterView.OnItemS
                     //Code for editedcombo to be displayed
                     if(rcvdtime!=0){
                       showpopup(rcvdtime);
+                      rcvdtime=0L;
                     }findViewById(R.id.textView34).setVisibility(View.VISIBLE);
                 }
                 else if (spinMode==1){

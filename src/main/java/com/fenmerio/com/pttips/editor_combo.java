@@ -298,6 +298,7 @@ public class editor_combo extends AppCompatActivity implements SeekBar.OnSeekBar
     @Override
     public boolean onCreateOptionsMenu(Menu menu){
         MenuInflater moreinflater=getMenuInflater();
+        moreinflater.inflate(R.menu.gamemenu, menu);
         moreinflater.inflate(R.menu.comparemenu, menu);
 
         return true;
