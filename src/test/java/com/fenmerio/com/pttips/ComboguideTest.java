@@ -131,4 +131,26 @@ public class ComboguideTest {
         shadowOf(a).clickMenuItem(R.id.edithelp);
         assertEquals("com.fenmerio.com.pttips.editor_combo", shadowOf(a).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void showsAnEditFromTheChatThenLetsTheUserBrowse() {
+        String user = "guide" + System.nanoTime();
+        long time = System.currentTimeMillis();
+        new Firebase(BuildConfig.FIREBASE_URL).child("combohistory").child(user + " Acid Bombs>Plasma Orb").setValue(
+                new Chat("Fire Acid Bombs high, then Plasma Orb.", user + "  Acid Bombs>Plasma Orb", time, "Points: 300", 1195275));
+        // ptchat's start: the edit message's author and time
+        comboguide a = start(guide("3 Shot").putExtra("name", user).putExtra("time", time));
+        View edit = a.findViewById(R.id.combofrag2);
+        assertTrue(Wait.until(() -> edit.findViewById(R.id.datac) != null && text(edit, R.id.datac).contains("high"), 10));
+        assertEquals(View.GONE, a.findViewById(R.id.combofrag).getVisibility());
+        assertEquals("Acid Bombs", text(edit, R.id.firstname));
+        assertEquals("300", text(edit, R.id.points));
+        assertEquals("Plasma Orb", spinner(a, R.id.spinnerfirst).getSelectedItem());
+        assertEquals("Acid Bombs", spinner(a, R.id.spinnersecond).getSelectedItem());
+
+        spinner(a, R.id.spinnerfirst).setSelection(1);
+        Wait.run(1500);
+        assertEquals("Acid Rain", spinner(a, R.id.spinnerfirst).getSelectedItem());
+        assertEquals("2 Combos available!", text(a, R.id.textView44));
+    }
 }
