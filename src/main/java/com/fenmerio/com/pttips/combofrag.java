@@ -234,7 +234,7 @@ public class combofrag extends Fragment implements View.OnClickListener,TextWatc
         if(!vidstring.equals("!")){
             if(vidstring.contains("?t=")){
                 vidstring = vidstring.replace("?t="," ?t=");
-                String[] vidStartArray = vidstring.split(" ?t=");
+                String[] vidStartArray = vidstring.split(" \\?t=");
                 vidstring = vidStartArray[0];
             }
             String frameVideo = "<html><body style='margin:0;padding:0;'><iframe src=\"https://www.youtube.com/embed/" + vidstring
