@@ -100,4 +100,84 @@ public class CombofragTest {
         card.findViewById(R.id.icombo1).performClick();
         assertEquals("Acid Bombs", shadowOf(a).getNextStartedActivity().getStringExtra("value"));
     }
+
+    static void type(View card, int id, String text) {
+        ((TextView) card.findViewById(id)).setText(text);
+    }
+
+    @SuppressWarnings("unchecked")
+    static boolean has(String node, String author, String message, String weapons) {
+        Object all = read(node);
+        return all instanceof java.util.Map && ((java.util.Map<String, java.util.Map<String, Object>>) all).values().stream().anyMatch(
+                c -> author.equals(c.get("author")) && message.equals(c.get("message")) && weapons.equals(c.get("weapons")));
+    }
+
+    @Test
+    public void suggestAnEditKeepsTheDraftChecksNamesAndSendsIt() {
+        String user = "editor" + System.nanoTime();
+        prefs.edit().putString("username", user).putInt("edits", 2).commit();
+        comboguide a = pair();
+        View card = a.findViewById(R.id.combofrag2);
+        card.findViewById(R.id.button).performClick();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.datac_edit).getVisibility());
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.datalay).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.combofab1).getVisibility());
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        assertEquals("Cannot exit. Finish the edit before exiting.", ShadowToast.getTextOfLatestToast());
+        card.findViewById(R.id.button2).performClick();
+        assertEquals("No changes were made.", ShadowToast.getTextOfLatestToast());
+
+        card.findViewById(R.id.button).performClick();
+        type(card, R.id.datac_edit, "Fire Acid Bombs low, then Bouncy Bomb.");
+        assertEquals(ComboFiles.EXTRA, prefs.getInt("lastcomboedit", 0));
+        View again = pair().findViewById(R.id.combofrag2);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.datac_edit).getVisibility());
+        assertEquals("Fire Acid Bombs low, then Bouncy Bomb.", text(again, R.id.datac_edit));
+        type(again, R.id.secondname_edit, "Bouncy Bom");
+        again.findViewById(R.id.button2).performClick();
+        assertEquals("Input correct weapon names.", ShadowToast.getTextOfLatestToast());
+        type(again, R.id.secondname_edit, "Bouncy Bomb");
+        again.findViewById(R.id.button2).performClick();
+
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, Object> sent = (java.util.Map<String, Object>) read("combohistory/" + user + " Acid Bombs>Bouncy Bomb");
+        assertEquals("Fire Acid Bombs low, then Bouncy Bomb.", sent.get("message"));
+        assertEquals(user + "  Acid Bombs>Bouncy Bomb", sent.get("author"));
+        assertEquals("Points: same", sent.get("weapons"));
+        assertEquals(ComboFiles.EXTRA, ((Number) sent.get("ic")).intValue());
+        assertTrue(has("combos", user + "  Acid Bombs>Bouncy Bomb", "Fire Acid Bombs low, then Bouncy Bomb.", "Points: same"));
+        assertTrue(has("chatn", user, "Edited Acid Bombs + Bouncy Bomb combo.", "Total edits: 3"));
+        assertEquals(3, prefs.getInt("edits", 0));
+        assertFalse(prefs.contains("datac_edit"));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.datalay).getVisibility());
+    }
+
+    @Test
+    public void aModeratorRemovesTheUrgencyAndCancelRestoresTheCard() {
+        long before = System.currentTimeMillis();
+        prefs.edit().putString("username", "AppOwner").commit();
+        comboguide a = pair();
+        View card = a.findViewById(R.id.combofrag2);
+        assertEquals("(#" + ComboFiles.EXTRA + ")", text(card, R.id.combocode));
+        card.findViewById(R.id.button).performClick();
+        card.findViewById(R.id.button2).performClick();
+        assertEquals("Removed urgency.", ShadowToast.getTextOfLatestToast());
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, Object> sent = (java.util.Map<String, Object>) read("combohistory/AppOwner Acid Bombs>Bouncy Bomb");
+        assertEquals("Remove urgency", sent.get("message"));
+        assertTrue(((Number) sent.get("time")).longValue() >= before);
+
+        card.findViewById(R.id.button).performClick();
+        type(card, R.id.datac_edit, "Something else");
+        card.findViewById(R.id.button3).performClick();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.datalay).getVisibility());
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.datac_edit).getVisibility());
+        assertEquals("Fire \u200b Acid Bombs, then \u200b Bouncy Bomb.", text(card, R.id.datac));
+        assertEquals(9, prefs.getInt("lastcomboedit", 0));
+        assertFalse(prefs.contains("datac_edit"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.showlist).getVisibility());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
 }
