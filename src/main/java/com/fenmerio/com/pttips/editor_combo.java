@@ -224,7 +224,7 @@ public class editor_combo extends AppCompatActivity implements SeekBar.OnSeekBar
         // Each timer adds the combo at input from onTick, and its onFinish starts a new timer for
         // input+1, so the fragments appear one after another about 70 ms apart rather than all in
         // one frame.
-        timer = new CountDownTimer(70,40) {
+        timer = new CountDownTimer(70,70) {
 
             public void onTick(long millisUntilFinished) {
 
