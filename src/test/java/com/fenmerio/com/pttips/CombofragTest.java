@@ -15,6 +15,7 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class CombofragTest {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ComboFiles.install();
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ChatPrefs", 0);
+    }
+
+    @After
+    public void spinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** The combo guide on Acid Bombs + Bouncy Bomb; its second card is Acid Bombs then Bouncy Bomb. */

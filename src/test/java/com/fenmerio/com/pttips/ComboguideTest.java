@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.firebase.client.Firebase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +30,11 @@ public class ComboguideTest {
         // spinners select as on a device: the listener hears of it at the next layout, with the row's view
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ComboFiles.install();
+    }
+
+    @After
+    public void spinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     static comboguide start(Intent intent) {
