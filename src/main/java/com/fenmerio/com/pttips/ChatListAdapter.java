@@ -268,19 +268,19 @@ public class ChatListAdapter extends FirebaseListAdapter<Chat>  {
         String[] weaptext = context.getResources().getStringArray(R.array.weaptext);
 
         // mark each weapon name with a zero-width space so an icon can be placed there
-        for(int i=releasedWeapons-1;i>=0;i--) {
+        for(int i=Math.min(releasedWeapons, picid.length)-1;i>=0;i--) {
             if(message.contains(weapons[i]))
                 message = message.replace(weapons[i], "\u200b "+weaptext[i]);
         }
 
-        for(int i=releasedWeapons-1;i>=0;i--) {
+        for(int i=Math.min(releasedWeapons, picid.length)-1;i>=0;i--) {
             if(message.contains("\u200b \u200b "+weaptext[i]))
                 message = message.replace("\u200b \u200b "+weaptext[i], "\u200b "+weaptext[i]);
         }
 
         ss3 = new SpannableString(message);
 
-        for(int i=releasedWeapons-1;i>=0;i--) {
+        for(int i=Math.min(releasedWeapons, picid.length)-1;i>=0;i--) {
 
             if(message.contains("\u200b "+weaptext[i])) {
                 int start = message.indexOf("\u200b "+weaptext[i]);

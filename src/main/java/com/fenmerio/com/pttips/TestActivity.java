@@ -191,6 +191,7 @@ public class TestActivity extends ListActivity implements View.OnClickListener {
 
                     }
                 };
+                mCountDownTimer.start();
             }
         });
 

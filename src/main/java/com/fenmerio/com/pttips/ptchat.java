@@ -385,7 +385,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (ischat) {
-                    Query queryRef = mFirebaseRef.limitToLast(150 - position);
+                    Query queryRef = mFirebaseRef.limitToLast(mChatListAdapter.getCount() - position);
                     clickCount = 0;
                     queryRef.addChildEventListener(new ChildEventListener() {
                         @Override
@@ -489,7 +489,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (ischat) {
-                    Query queryRef = mFirebaseRef.limitToLast(150 - position);
+                    Query queryRef = mFirebaseRef.limitToLast(mChatListAdapter.getCount() - position);
                     longPressCount = 0;
                     queryRef.addChildEventListener(new ChildEventListener() {
                         @Override
@@ -579,7 +579,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
             }
 
             public void onFinish() {
-                if (et.getHint().toString().equals("Connecting....")) {
+                if (et.getHint().toString().equals("Connecting...")) {
                     Toast.makeText(ptchat.this, "Recreating Chat.", Toast.LENGTH_SHORT).show();
                     recreate();
                 }
@@ -632,7 +632,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
             }
         });
         for (int i = 0; i < removethese.size(); i++) {
-            new Firebase(FIREBASE_URL).child("typing").removeValue();
+            new Firebase(FIREBASE_URL).child("typing").child(removethese.get(i)).removeValue();
         }
     }
 
@@ -651,8 +651,8 @@ public class ptchat extends ListActivity implements View.OnClickListener {
         ref1.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
-                gal cr = dataSnapshot.getValue(gal.class);
-                if (timedelete == cr.getNumber()) {
+                long number = location.equals("newgal") ? dataSnapshot.getValue(gal.class).getNumber() : dataSnapshot.getValue(Chat.class).getTime();
+                if (timedelete == number) {
                     new Firebase(FIREBASE_URL).child(location).child(dataSnapshot.getKey()).removeValue();
                 }
 
