@@ -33,6 +33,14 @@ final class ChatDb {
         return got.get().exists() ? got.get() : null;
     }
 
+    /** The last chat message written by author, or null. */
+    static Chat lastBy(String author) {
+        Chat found = null;
+        for (DataSnapshot c : read("chatn").getChildren())
+            if (author.equals(c.child("author").getValue())) found = c.getValue(Chat.class);
+        return found;
+    }
+
     /** Puts the chat widget (id 1, the id the chat screens update after a post) on the home screen. */
     static void placeWidget() {
         shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))

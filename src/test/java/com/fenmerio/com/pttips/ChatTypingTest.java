@@ -102,7 +102,7 @@ public class ChatTypingTest {
         assertEquals("100", ChatDb.read("users/" + me + "/message").getValue());
         assertEquals("100/370", ChatDb.read("feed/" + me + "/weapons").getValue());
         assertEquals(6L, ChatDb.read("feed/" + me + "/ic").getValue());
-        assertTrue(ChatDb.read("chatn").getValue().toString().contains("author=" + me));
+        assertEquals("I am available to play, please send me invite. I am using 100 weapons.", ChatDb.lastBy(me).getMessage());
         assertEquals(View.GONE, a.findViewById(R.id.addname).getVisibility());
     }
 
