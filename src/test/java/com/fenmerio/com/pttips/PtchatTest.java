@@ -151,4 +151,11 @@ public class PtchatTest {
         assertTrue(Wait.until(() -> ChatDb.read("combohistory/" + who + " A>B") == null, 10));
         assertFalse(ChatDb.read("combos").getValue().toString().contains(who));
     }
+
+    @Test
+    public void stillConnectingAfterThreeSecondsRecreatesTheChat() {
+        ptchat a = open(ChatDb.unique("chatC"));
+        ((TextView) a.findViewById(R.id.messageInput)).setHint("Connecting...");
+        assertTrue(Wait.until(() -> "Recreating Chat.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5));
+    }
 }
