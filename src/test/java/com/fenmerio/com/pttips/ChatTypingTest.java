@@ -63,6 +63,7 @@ public class ChatTypingTest {
         Wait.until(() -> et.getHint().toString().contains("Newer"), 10);
         Wait.run(1000);
         et.setText("ab");
+        assertTrue(Wait.until(() -> typing(me), 10));
         et.setText("a");
         assertTrue(Wait.until(() -> !typing("Newer49"), 10));
         Wait.run(1000);

@@ -149,7 +149,8 @@ public class PtchatTest {
         assertTrue(Wait.until(() -> row(a, "edited " + who) < 0, 10));
         assertTrue(row(a, "first " + who) >= 0);
         assertTrue(Wait.until(() -> ChatDb.read("combohistory/" + who + " A>B") == null, 10));
-        assertFalse(ChatDb.read("combos").getValue().toString().contains(who));
+        com.firebase.client.DataSnapshot combos = ChatDb.read("combos");
+        assertTrue(combos == null || !combos.getValue().toString().contains(who));
     }
 
     @Test
