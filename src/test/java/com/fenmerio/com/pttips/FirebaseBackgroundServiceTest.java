@@ -146,6 +146,10 @@ public class FirebaseBackgroundServiceTest {
         startedChatHead();
         Robolectric.buildActivity(TestActivity.class, miniChat).setup();
         assertTrue(startedChatHead());
+
+        int planner = shadowOf(widgets).createWidget(shortcut_planner.class, R.layout.widget_planner);
+        shadowOf(widgets).getViewFor(planner).findViewById(R.id.Site2).performClick();
+        assertEquals(game.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The host's APPWIDGET_UPDATE, handed to that widget's provider alone (Robolectric hands an explicit broadcast to every receiver of its action). */
