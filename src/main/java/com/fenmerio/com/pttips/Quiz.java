@@ -2732,10 +2732,9 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener{
                 multiplier = 1.37;
                 break;
             case 140:
-                // The answer comes from offsets 0 to 26, and distractors from offsets below it,
-                // within 0 to 23. When ans_num is below 3, fewer than three lower offsets exist
-                // and the loop cannot finish.
-                ans_num = (r.nextInt(27));
+                // The answer comes from offsets 3 to 26, and distractors from offsets below it,
+                // within 0 to 23, so at least three lower offsets exist.
+                ans_num = 3 + (r.nextInt(24));
                 bestWeponName = packs[2 + ans_num];
                 other_three = new ArrayList<Integer>();
                 while (other_three.size() < 3) {
@@ -3526,10 +3525,10 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener{
                         }
                         types = new ArrayList<>();
                         if (!check1.equals("")) {
-                            types.add(check2);
+                            types.add(check1);
                         }
                         if (!check2.equals("")) {
-                            types.add(check3);
+                            types.add(check2);
                         }
                         if (!check3.equals("")) {
                             types.add(check3);
@@ -3574,10 +3573,10 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener{
                         }
                         types = new ArrayList<>();
                         if (!check1.equals("")) {
-                            types.add(check2);
+                            types.add(check1);
                         }
                         if (!check2.equals("")) {
-                            types.add(check3);
+                            types.add(check2);
                         }
                         if (!check3.equals("")) {
                             types.add(check3);
