@@ -191,8 +191,10 @@ public class FirebaseBackgroundServiceTest {
         Wait.run(500);
         startedChatHead();
         Firebase root = new Firebase(BuildConfig.FIREBASE_URL);
-        root.child("typing").push().setValue(new Quizdb("Other Player is typing..", System.currentTimeMillis(), 0));
+        Firebase marker = root.child("typing").push();
+        marker.setValue(new Quizdb("Other Player is typing..", System.currentTimeMillis(), 0));
         assertTrue(Wait.until(this::startedChatHead, 15));
+        marker.removeValue();
         String rival = "Ace" + System.nanoTime(); // sorts before the other players in feed
         root.child("feed").child(rival).setValue(new Chat("", rival, System.currentTimeMillis(), me, 1));
         assertTrue(Wait.until(this::startedChatHead, 15));

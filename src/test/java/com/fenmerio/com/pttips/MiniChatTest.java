@@ -30,6 +30,7 @@ public class MiniChatTest {
 
     @Test
     public void readsPostsWithoutLeavingItsTypingMarkerAndCloses() {
+        ChatDb.ref("typing").removeValue(); // another screen's marker would take the hint
         String me = ChatDb.unique("mini"), other = ChatDb.unique("Pal");
         ChatDb.placeWidget();
         RuntimeEnvironment.getApplication().getSharedPreferences("ChatPrefs", 0).edit()
