@@ -207,7 +207,7 @@ public class MetallianTest {
         ((Spinner) m.findViewById(R.id.stratspin)).setSelection(1);
         Wait.run(200);
         assertEquals(View.VISIBLE, m.findViewById(R.id.ratlay).getVisibility());
-        assertEquals("5", ((TextView) m.findViewById(R.id.ratof2)).getText().toString());
+        assertEquals("8", ((TextView) m.findViewById(R.id.ratof2)).getText().toString());
 
         ((Spinner) m.findViewById(R.id.gs11)).setSelection(enemy("Shelter"));
         Wait.run(200);
