@@ -5,8 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.Menu;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 import com.firebase.client.Firebase;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -17,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import java.time.Duration;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +32,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,5 +155,128 @@ public class QuizTest {
             }
             assertEquals(pool, drawn);
         }
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Takes a quiz from the start button, 2 s per question; returns the score the taps earn. */
+    private static double play(Quiz quiz, boolean[] right) {
+        quiz.startquiz.performClick();
+        assertEquals(View.VISIBLE, quiz.quizscroll.getVisibility());
+        int fixed = 0, built = 0, strategy = 0;
+        for (int id : quiz.listfinal) {
+            if (id < 84) fixed++;
+            else if (id >= 101 && id <= 155) built++;
+            else if (id >= 201 && id <= 211) strategy++;
+        }
+        assertEquals(10, quiz.listfinal.size());
+        assertEquals(10, fixed + built + strategy);
+        assertTrue(fixed >= 4 && built >= 4 && strategy <= 1);
+        LinearLayout[] rows = {quiz.lin1, quiz.lin2, quiz.lin3, quiz.lin4};
+        TextView[] texts = {quiz.optiona, quiz.optionb, quiz.optionc, quiz.optiond};
+        double expected = 0;
+        for (int q = 0; q < 10; q++) {
+            assertEquals("Qu. " + (q + 1) + ")", quiz.questionnumber.getText().toString());
+            idle(2000);
+            int pick = 0;
+            while (texts[pick].getText().toString().equals(quiz.answer) != right[q]) pick++;
+            int left = (q == 0 ? 10000 : 13000) - 2000;
+            // milli is the time left in 50 ms units at the last one-second tick.
+            assertTrue(quiz.milli + " " + left, Math.abs(left / 50 - quiz.milli) <= 20);
+            if (right[q]) expected += quiz.milli * quiz.multiplier;
+            rows[pick].performClick();
+            assertEquals(right[q] ? R.drawable.color_green : R.drawable.color_red,
+                    shadowOf(rows[pick].getBackground()).getCreatedFromResId());
+            assertEquals("Current Score: " + (int) expected, quiz.score.getText().toString());
+            idle(3100);
+        }
+        return expected;
+    }
+
+    @Test
+    public void timedQuizScoresKeepsBestAndPostsResult() {
+        prefs.edit().putInt("highscore", 1).commit();
+        Quiz quiz = controller().setup().get();
+        int score = (int) play(quiz, new boolean[]{true, false, true, true, false, true, true, false, true, true});
+        assertEquals(View.GONE, quiz.quizscroll.getVisibility());
+        assertEquals(View.VISIBLE, quiz.startquiz.getVisibility());
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Quiz Complete", shadowOf(done).getTitle().toString());
+        String summary = shadowOf(done).getMessage().toString();
+        assertTrue(summary, summary.startsWith("Got 7/10 answers correct in "));
+        assertTrue(summary, summary.endsWith("Current Score: " + score + " Highscore: " + score));
+        assertEquals(score, prefs.getInt("highscore", 0));
+        assertEquals("New Highscore: " + score, quiz.highscore.getText().toString());
+        // No board score of its own yet (lastscore 0), so the run qualifies for the scoreboard.
+        assertTrue(Wait.until(() -> ChatDb.lastBy(user) != null, 10));
+        assertTrue(ChatDb.lastBy(user).getMessage().contains("Got 7/10 correct and scored " + score + ". Earned a place in Top Scoreboard!"));
+        assertEquals((long) score, ChatDb.read("quizscore/" + user).child("weapons").getValue());
+
+        // Below its own board score and its best: the result is only chatted, the board keeps its entry.
+        String other = user + "x";
+        prefs.edit().putString("username", other).putInt("lastscore", 100000).putInt("highscore", 100000).commit();
+        Quiz again = controller().setup().get();
+        int low = (int) play(again, new boolean[]{true, true, true, false, false, false, false, false, false, false});
+        assertEquals(100000, prefs.getInt("highscore", 0));
+        assertTrue(Wait.until(() -> ChatDb.lastBy(other) != null, 10));
+        assertTrue(ChatDb.lastBy(other).getMessage().contains("is testing his PT knowledge. Got 3/10 correct & scored " + low + " points"));
+        assertNull(ChatDb.read("quizscore/" + other));
+    }
+
+    @Test
+    public void backOrLeavingCancelsTheQuiz() {
+        ActivityController<Quiz> c = controller().setup();
+        Quiz quiz = c.get();
+        quiz.startquiz.performClick();
+        quiz.lin1.performClick();
+        idle(4000);
+        String asked = quiz.question.getText().toString();
+        quiz.onBackPressed();
+        assertEquals("Quiz cancelled.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, quiz.quizscroll.getVisibility());
+        assertEquals(View.VISIBLE, quiz.startquiz.getVisibility());
+        idle(20000);
+        assertEquals(asked, quiz.question.getText().toString());
+        assertFalse(quiz.isFinishing());
+
+        quiz.startquiz.performClick();
+        idle(1000);
+        String number = quiz.questionnumber.getText().toString();
+        c.pause().stop();
+        assertEquals("Cancelled.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, quiz.quizscroll.getVisibility());
+        assertEquals(View.VISIBLE, quiz.startquiz.getVisibility());
+        idle(30000);
+        assertEquals(number, quiz.questionnumber.getText().toString());
+        Wait.run(1000);
+        assertNull(ChatDb.lastBy(user));
+    }
+
+    @Test
+    public void everyDataBuiltQuestionCanBeBuiltFromTheShippedData() throws Exception {
+        Quiz quiz = controller().create().get();
+        int[] at = {0};
+        Throwable[] failed = {null};
+        // Built off the main thread, so a question that never ends fails here instead of hanging.
+        Thread builder = new Thread(() -> {
+            try {
+                Looper.prepare();
+                for (int id = 101; id <= 155; id++)
+                    for (int n = 0; n < 40; n++) {
+                        at[0] = id;
+                        ask(quiz, id);
+                    }
+                at[0] = 0;
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        builder.setDaemon(true);
+        builder.start();
+        builder.join(60000);
+        assertNull(failed[0] == null ? null : failed[0].getCause().toString(), failed[0]);
+        assertEquals("question " + at[0] + " never ends", 0, at[0]);
     }
 }
