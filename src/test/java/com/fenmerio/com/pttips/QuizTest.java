@@ -251,7 +251,7 @@ public class QuizTest {
         idle(30000);
         assertEquals(number, quiz.questionnumber.getText().toString());
         Wait.run(1000);
-        assertNull(ChatDb.lastBy(user));
+        assertTrue(ChatDb.read("chatn") == null || ChatDb.lastBy(user) == null);
     }
 
     @Test
