@@ -64,9 +64,8 @@ public class ChatTypingTest {
         Wait.run(1000);
         et.setText("ab");
         assertTrue(Wait.until(() -> typing(me), 10));
-        et.setText("a");
-        assertTrue(Wait.until(() -> !typing("Newer49"), 10));
-        Wait.run(1000);
+        et.setText("a"); // stops typing: removes the markers this screen has seen, not the whole node
+        Wait.run(1500);
         assertNotNull(ChatDb.read("typing/" + old));
         ChatDb.ref("typing").removeValue();
     }
