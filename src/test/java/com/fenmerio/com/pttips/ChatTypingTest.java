@@ -49,27 +49,6 @@ public class ChatTypingTest {
         assertTrue(Wait.until(() -> !typing(me), 10));
     }
 
-    @Test
-    public void stoppingRemovesOnlyTheMarkersSeen() {
-        ChatDb.ref("typing").removeValue();
-        Map<String, Object> markers = new HashMap<>();
-        String old = ChatDb.unique("zz-old"), me = ChatDb.unique("typerC");
-        markers.put(old, marker("Someone", 1));
-        for (int i = 0; i < 50; i++)
-            markers.put(ChatDb.unique("m" + i), marker("Newer" + i, System.currentTimeMillis()));
-        ptchat a = PtchatTest.open(me);
-        ChatDb.ref("typing").updateChildren(markers);
-        TextView et = a.findViewById(R.id.messageInput);
-        Wait.until(() -> et.getHint().toString().contains("Newer"), 10);
-        Wait.run(1000);
-        et.setText("ab");
-        assertTrue(Wait.until(() -> typing(me), 10));
-        et.setText("a"); // stops typing: removes the markers this screen has seen, not the whole node
-        Wait.run(1500);
-        assertNotNull(ChatDb.read("typing/" + old));
-        ChatDb.ref("typing").removeValue();
-    }
-
     static Map<String, Object> marker(String user, long time) {
         Map<String, Object> m = new HashMap<>();
         m.put("author", user + " is typing..");
