@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PacksTest {
 
-    private static void fling(View v, float from, float to) {
+    static void fling(View v, float from, float to) {
         View.OnTouchListener l = shadowOf(v).getOnTouchListener();
         long t = SystemClock.uptimeMillis();
         l.onTouch(v, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 100, 0));
@@ -56,5 +56,12 @@ public class PacksTest {
         fling(a.findViewById(R.id.packlayoutid), 50, 400);
         Wait.run(100);
         assertEquals("Ambush Pack", name(a));
+
+        // a weapon's name in the pack's text opens its page
+        ReleaseTest.link(a.findViewById(R.id.lpackinfo), "Beehive");
+        i = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.fenmerio.com.pttips.release", i.getAction());
+        assertEquals(2, i.getIntExtra("index", 0));
+        assertEquals("Beehive", i.getStringExtra("value"));
     }
 }

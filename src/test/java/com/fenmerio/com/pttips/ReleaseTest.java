@@ -1,7 +1,10 @@
 package com.fenmerio.com.pttips;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,6 +28,62 @@ public class ReleaseTest {
     private Intent click(int id) {
         a.findViewById(id).performClick();
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    // Taps the link on a weapon's name in a text view.
+    static void link(TextView t, String name) {
+        Spanned s = (Spanned) t.getText();
+        for (ClickableSpan c : s.getSpans(0, s.length(), ClickableSpan.class))
+            if (s.subSequence(s.getSpanStart(c), s.getSpanEnd(c)).toString().endsWith(name)) {
+                c.onClick(t);
+                return;
+            }
+        throw new AssertionError("no link " + name + " in " + t.getText());
+    }
+
+    @Test
+    public void searchLinksAndPartnerSwipes() throws Exception {
+        WeapFiles.copy();
+        Intent start = new Intent("com.fenmerio.com.pttips.release").putExtra("index", 2).putExtra("value", "Barrage");
+        a = Robolectric.buildActivity(release.class, start).setup().get();
+        Wait.run(300);
+        Spinner s1 = a.findViewById(R.id.rspin);
+        assertEquals("Barrage", s1.getSelectedItem().toString());
+
+        // a name in the details text opens that weapon
+        link(a.findViewById(R.id.det), "Laser");
+        Wait.run(200);
+        assertEquals("Laser", s1.getSelectedItem().toString());
+
+        // the search field: type, pick the first suggestion
+        click(R.id.editfirst);
+        AutoCompleteTextView search = a.findViewById(R.id.autoCompleteTextView);
+        search.setText("Beehi");
+        Wait.until(search::isPopupShowing, 5);
+        search.setListSelection(0);
+        search.performCompletion();
+        Wait.run(200);
+        assertEquals("Beehive", s1.getSelectedItem().toString());
+        assertEquals(View.VISIBLE, s1.getVisibility());
+
+        // swipes on the combo panel step through the partners
+        click(R.id.com);
+        Spinner s2 = a.findViewById(R.id.rspin2);
+        s2.setSelection(1);
+        Wait.run(300);
+        View panel = a.findViewById(R.id.comboscroll);
+        PacksTest.fling(panel, 400, 50);
+        Wait.run(300);
+        assertEquals(2, s2.getSelectedItemPosition());
+        PacksTest.fling(panel, 50, 400);
+        Wait.run(300);
+        assertEquals(1, s2.getSelectedItemPosition());
+        s2.setSelection(s2.getCount() - 1);
+        Wait.run(300);
+        PacksTest.fling(panel, 400, 50);
+        Wait.run(300);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.all).getVisibility());
+        assertEquals(View.GONE, s2.getVisibility());
     }
 
     @Test
