@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,14 +45,6 @@ public class ChatTypingTest {
         assertTrue(Wait.until(() -> typing(me), 10));
         a.findViewById(R.id.sendButton).performClick();
         assertTrue(Wait.until(() -> !typing(me), 10));
-    }
-
-    static Map<String, Object> marker(String user, long time) {
-        Map<String, Object> m = new HashMap<>();
-        m.put("author", user + " is typing..");
-        m.put("time", time);
-        m.put("weapons", 0);
-        return m;
     }
 
     @Test
