@@ -33,7 +33,7 @@ public class AssistantTest {
     @Test
     public void headOpensAndClosesMetallianMovesAndClosesTheAssistant() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MetallianTest.dataFiles(app);
+        WeapFiles.copy();
         Assistant a = Robolectric.buildService(Assistant.class).create().get();
         View head = MetallianTest.windows(a).get(0);
 

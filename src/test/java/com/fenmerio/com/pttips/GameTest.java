@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,11 +42,7 @@ public class GameTest {
     /** MainActivity copies the bundled data files into the files folder before the planner opens. */
     @Before
     public void files() throws Exception {
-        for (String f : app.getAssets().list("files")) {
-            try (InputStream in = app.getAssets().open("files/" + f); FileOutputStream out = app.openFileOutput(f, 0)) {
-                in.transferTo(out);
-            }
-        }
+        WeapFiles.copy();
     }
 
     ActivityController<game> controller;

@@ -34,8 +34,6 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -50,16 +48,7 @@ public class MetallianTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        dataFiles(app);
-    }
-
-    /** The data files the app keeps in its files dir. */
-    static void dataFiles(Application app) throws Exception {
-        for (String name : new String[]{"weaps.json", "combos.json", "combojson.json"}) {
-            try (InputStream in = app.getAssets().open("files/" + name); OutputStream out = app.openFileOutput(name, 0)) {
-                in.transferTo(out);
-            }
-        }
+        WeapFiles.copy();
     }
 
     /** A 1280x720 game screen with black text lines {x, baseline y, text} on white. */
