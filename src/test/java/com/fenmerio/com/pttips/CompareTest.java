@@ -4,19 +4,24 @@ import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QueuedSpinner.class)
 public class CompareTest {
+
+    @BeforeClass
+    public static void spinners() {
+        // spinners select as on a device: the listener hears of it at the next layout
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
 
     private compare a;
 

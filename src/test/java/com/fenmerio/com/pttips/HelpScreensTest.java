@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -19,8 +19,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QueuedSpinner.class)
 public class HelpScreensTest {
+
+    @BeforeClass
+    public static void spinners() {
+        // spinners select as on a device: the listener hears of it at the next layout
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
 
     private static Intent click(Activity a, int id) {
         a.findViewById(id).performClick();

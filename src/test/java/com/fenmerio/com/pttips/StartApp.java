@@ -5,7 +5,7 @@
  * that action, after the launcher activity has run once (the app's first start copies its data). -Dextras="index:int=2;value=3 Shot;time:long=5" adds extras (String unless typed).
  * The main looper runs for -Dseconds (default 5) of real time, then a PNG of the window is written
  * to target/start.png and the texts on screen are printed. Spinners report a selection after the
- * next layout, as on a device (QueuedSpinner).
+ * next layout, as on a device.
  */
 package com.fenmerio.com.pttips;
 
@@ -35,11 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp", shadows = QueuedSpinner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         String action = System.getProperty("action", "");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         if (!action.isEmpty()) {
