@@ -4172,10 +4172,11 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener{
     @Override
     protected void onStop() {
         super.onStop();
-        // Leaving the screen during a quiz stops only the question timer and restores the menu
-        // buttons. nextquest is not cancelled here.
+        // Leaving the screen during a quiz stops the question timer and the pause timer (where
+        // one exists) and restores the menu buttons.
         if(!hidden){
             time.cancel();
+            if (nextquest != null) nextquest.cancel();
             Toast.makeText(Quiz.this, "Cancelled.", Toast.LENGTH_SHORT).show();
             hidden = true;
             quizscroll.setVisibility(View.GONE);

@@ -745,6 +745,7 @@ public class game extends AppCompatActivity implements
         // ChatPrefs holds the prefactive flag, written by servicestart and by the
         // preference-service toggle in onClick.
         prefs = prefsapp.getSharedPreferences("ChatPrefs", 0);
+        vis = prefs.getInt("prefactive", 0) == 1;
         setTitle("Game Planner");
         add=findViewById(R.id.add);
         wspin=findViewById(R.id.wspin);
@@ -2552,9 +2553,8 @@ public class game extends AppCompatActivity implements
                             builder.setMessage("Do you want to Load weapons from this game?");
                             builder.setTitle(loaded_game_name);
                             builder.setIcon(R.drawable.single_weapon);
-                            // Add reads the game's file: slot values are inserted ahead of the
-                            // current allten entries, so the first ten positions become the loaded
-                            // ones. Missing keys give 0, angle 60 and power 50. repeat = 1 makes
+                            // Add reads the game's file: the loaded slot values replace the
+                            // current allten entries. Missing keys give 0, angle 60 and power 50. repeat = 1 makes
                             // the next checkcombo push m and f into the spinners, which redraws
                             // the slots.
                             builder.setPositiveButton("Add", new DialogInterface.OnClickListener() {
@@ -2562,6 +2562,7 @@ public class game extends AppCompatActivity implements
                                     dialog.dismiss();
                                     loaded_file_name = loaded_game_name+loaded_game_time;
                                     repeat=1;
+                                    allten.clear();
                                     for (int i = 0; i < 10; i++) {
                                         allten.add(i, loadedgamePreferences(game.this,saveweaps[i],0));
                                     }
@@ -2942,7 +2943,7 @@ public class game extends AppCompatActivity implements
                 int g2 = wrem.indexOf(view);
                 topics.get(g2).performLongClick();
                 return;
-            // vis records whether this activity started the overlay service. From API M on,
+            // vis records whether the overlay service runs (read from prefactive). From API M on,
             // starting needs overlay permission: if it is missing, someMethod opens the settings
             // screen and perf = 1 lets onRestart start the service later.
             case R.id.preftext:

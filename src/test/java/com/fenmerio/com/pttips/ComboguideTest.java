@@ -108,6 +108,9 @@ public class ComboguideTest {
         search.performCompletion();
         Wait.run(300);
         assertEquals("Plasma Orb", spinner(a, R.id.spinnerfirst).getSelectedItem());
+        View first = a.findViewById(R.id.spinnerfirst);
+        assertTrue(first.isShown() && first.getHeight() > 0);
+        assertTrue(!search.isShown() || search.getTop() >= first.getBottom());
 
         a.findViewById(R.id.combofab1).performClick();
         Intent page = shadowOf(a).getNextStartedActivity();

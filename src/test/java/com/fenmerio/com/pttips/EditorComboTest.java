@@ -8,6 +8,9 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +32,23 @@ public class EditorComboTest {
         // comboguide's start: the action alone
         editor_combo a = Robolectric.buildActivity(editor_combo.class, new Intent("com.fenmerio.com.pttips.editor_combo")).setup().get();
         ViewGroup list = a.findViewById(R.id.editorlist);
-        ((SeekBar) a.findViewById(R.id.urgencybar)).setProgress(4);
-        assertEquals("Urgency: High", ComboguideTest.text(a, R.id.urgencyheader));
-        a.findViewById(R.id.addcombos).performClick();
-        assertTrue(Wait.until(() -> list.getChildCount() == 10, 15));
-        Wait.run(300);
-        assertEquals(10, list.getChildCount());
-        for (int i = 0; i < 10; i++) {
-            Fragment card = a.getSupportFragmentManager().findFragmentByTag("combo" + i);
-            assertEquals(ComboFiles.EXTRA, card.getArguments().getInt("combonum"));
-            assertEquals(R.drawable.red_edit, CombofragTest.icon(card.getView(), R.id.button));
+        // Low and High each find several combos of their own urgency
+        for (int level : new int[] {2, 4}) {
+            ((SeekBar) a.findViewById(R.id.urgencybar)).setProgress(level);
+            a.findViewById(R.id.addcombos).performClick();
+            assertTrue(Wait.until(() -> list.getChildCount() == 10, 15));
+            Wait.run(300);
+            assertEquals(10, list.getChildCount());
+            Set<Integer> found = new HashSet<>();
+            for (int i = 0; i < 10; i++) {
+                Fragment card = a.getSupportFragmentManager().findFragmentByTag("combo" + i);
+                assertEquals(level == 2 ? "*" : "***", card.getArguments().getString("combourgency"));
+                assertEquals(level == 2 ? R.drawable.red_edit2 : R.drawable.red_edit, CombofragTest.icon(card.getView(), R.id.button));
+                found.add(card.getArguments().getInt("combonum"));
+            }
+            assertTrue(found.size() > 1);
         }
+        assertEquals("Urgency: High", ComboguideTest.text(a, R.id.urgencyheader));
         ((SeekBar) a.findViewById(R.id.urgencybar)).setProgress(0);
         a.onSearchRequested();
         Wait.run(300);

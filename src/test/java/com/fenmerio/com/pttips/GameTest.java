@@ -132,7 +132,9 @@ public class GameTest {
         assertEquals(View.VISIBLE, g.notof2.getVisibility());
         assertEquals(View.GONE, g.notof3.getVisibility());
         assertEquals(View.GONE, g.stratspin.getVisibility());
-        assertEquals(weaps.getJSONArray("not").getString(280), g.note1.getText().toString());
+        // the note names its weapon, which carries its icon marker
+        assertEquals(weaps.getJSONArray("not").getString(280), g.note1.getText().toString().replace("\u200b ", ""));
+        assertTrue(g.note1.getText().toString().contains("Energy Spike"));
     }
 
     @Test
@@ -200,6 +202,8 @@ public class GameTest {
         game g = open();
         pick(g, "Energy Spike");
         pick(g, "Laser Net");
+        g.oppospin.setSelection(Arrays.asList(g.weapon).indexOf("Tunnel"));
+        Wait.run(300);
         g.angleplus.performClick();
         g.angleplus.performClick();
         g.powerminus.performClick();
@@ -218,6 +222,8 @@ public class GameTest {
         Wait.run(200);
         assertEquals("", name(g, 0));
         assertEquals("60", g.yourangle.getText().toString());
+        // a weapon picked since is not in the loaded game, nor in its advice
+        pick(g, "Dirt Mover");
         g.fab.performClick();
         g.loadgame.performClick();
         AlertDialog load = dialog();
@@ -229,6 +235,10 @@ public class GameTest {
         assertEquals("Laser Net", name(g, 1));
         assertEquals("62", g.yourangle.getText().toString());
         assertEquals("49", g.yourpower.getText().toString());
+        assertEquals("", name(g, 2));
+        for (int i = 0; i < g.oppo_suggestions.getChildCount(); i++) {
+            assertFalse(((TextView) g.oppo_suggestions.getChildAt(i)).getText().toString().contains("Dirt Mover"));
+        }
         // update: one entry, under a new time
         String old = index.getAll().keySet().iterator().next();
         Wait.run(20);
@@ -290,6 +300,12 @@ public class GameTest {
         assertNotNull(started);
         assertTrue(g.isFinishing());
         assertEquals(1, app.getSharedPreferences("ChatPrefs", 0).getInt("prefactive", 0));
+        // a planner opened later turns it off
+        game later = open();
+        later.prefservice.performClick();
+        assertEquals(Prefservice.class.getName(), shadowOf(later).getNextStoppedService().getComponent().getClassName());
+        assertFalse(later.isFinishing());
+        assertEquals(0, app.getSharedPreferences("ChatPrefs", 0).getInt("prefactive", 1));
 
         Prefservice overlay = Robolectric.buildService(Prefservice.class, started).create().get();
         assertEquals("Big Shot", ((TextView) overlay.lay.getChildAt(2)).getText().toString());

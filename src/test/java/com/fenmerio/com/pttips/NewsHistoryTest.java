@@ -76,6 +76,8 @@ public class NewsHistoryTest {
         shadowOf(activity).clickMenuItem(R.id.menugamehelp);
         AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.newshelpdialogue), shadowOf(help).getMessage().toString());
+        // a card has no tap: it shows its whole text
+        assertTrue(shadowOf(help).getMessage().toString().contains("whole text"));
         help.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.fenmerio.com.pttips.gamehelp", shadowOf(activity).getNextStartedActivity().getAction());

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +45,14 @@ public class PacksTest {
         packlayout a = Robolectric.buildActivity(packlayout.class, open).setup().get();
         assertEquals("Ambush Pack", name(a));
         ListView list = a.findViewById(R.id.list5);
+        // names are light on the dark pack background
+        TextView row = list.getAdapter().getView(0, null, list).findViewById(R.id.weapname);
+        assertTrue(android.graphics.Color.luminance(row.getCurrentTextColor()) > 0.5f);
         list.performItemClick(null, 0, 0);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals("com.fenmerio.com.pttips.release", i.getAction());
         assertEquals(1, i.getIntExtra("index", 0));
-        assertEquals(a.getResources().getStringArray(R.array.weaponsmasterlist), a.getResources().getStringArray(R.array.weaponsmasterlist));
+        assertEquals("Ambush", i.getStringExtra("value"));
 
         fling(a.findViewById(R.id.packlayoutid), 400, 50);
         Wait.run(100);

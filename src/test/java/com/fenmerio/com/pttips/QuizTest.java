@@ -250,6 +250,15 @@ public class QuizTest {
         assertEquals(View.VISIBLE, quiz.startquiz.getVisibility());
         idle(30000);
         assertEquals(number, quiz.questionnumber.getText().toString());
+        // leaving in the pause after an answer stops the next question too
+        c.restart().resume();
+        quiz.startquiz.performClick();
+        idle(1000);
+        quiz.lin1.performClick();
+        number = quiz.questionnumber.getText().toString();
+        c.pause().stop();
+        idle(30000);
+        assertEquals(number, quiz.questionnumber.getText().toString());
         Wait.run(1000);
         assertTrue(ChatDb.read("chatn") == null || ChatDb.lastBy(user) == null);
     }

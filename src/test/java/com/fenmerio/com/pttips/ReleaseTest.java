@@ -121,20 +121,22 @@ public class ReleaseTest {
         Wait.run(200);
         assertEquals(pos, s1.getSelectedItemPosition());
 
-        // a partner shows both combo cards
-        if (a.findViewById(R.id.com).getVisibility() == View.VISIBLE) {
-            click(R.id.com);
-            Spinner s2 = a.findViewById(R.id.rspin2);
-            assertEquals(View.VISIBLE, s2.getVisibility());
-            s2.setSelection(1);
-            Wait.run(500);
-            assertEquals(View.VISIBLE, a.findViewById(R.id.combolayout).getVisibility());
-            assertNotNull(a.getSupportFragmentManager().findFragmentByTag("p42"));
-            assertNotNull(a.getSupportFragmentManager().findFragmentByTag("p43"));
-            click(R.id.close);
-            Wait.run(200);
-            assertEquals(View.VISIBLE, a.findViewById(R.id.all).getVisibility());
+        // a weapon with partners: a partner shows the pair's combo card
+        for (int k = 0; k < s1.getCount(); k++) {
+            if (s1.getItemAtPosition(k).toString().equals("Beehive")) s1.setSelection(k);
         }
+        Wait.run(300);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.com).getVisibility());
+        click(R.id.com);
+        Spinner s2 = a.findViewById(R.id.rspin2);
+        assertEquals(View.VISIBLE, s2.getVisibility());
+        s2.setSelection(1);
+        Wait.run(500);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.combolayout).getVisibility());
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("p42"));
+        click(R.id.close);
+        Wait.run(200);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.all).getVisibility());
         // a random pick moves the spinner
         String before = s1.getSelectedItem().toString();
         for (int n = 0; n < 5 && before.equals(s1.getSelectedItem().toString()); n++) {
