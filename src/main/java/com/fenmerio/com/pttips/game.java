@@ -2554,9 +2554,9 @@ public class game extends AppCompatActivity implements
                             builder.setTitle(loaded_game_name);
                             builder.setIcon(R.drawable.single_weapon);
                             // Add reads the game's file: the loaded slot values replace the
-                            // current allten entries. Missing keys give 0, angle 60 and power 50. repeat = 1 makes
-                            // the next checkcombo push m and f into the spinners, which redraws
-                            // the slots.
+                            // current allten entries. Missing keys give 0, angle 60 and power 50.
+                            // repeat = 1 makes the next checkcombo push m and f into the spinners,
+                            // which redraws the slots.
                             builder.setPositiveButton("Add", new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int id) {
                                     dialog.dismiss();
