@@ -30,6 +30,8 @@ public class ChatHeadService extends Service {
     long action_down_time;
     WindowManager.LayoutParams params;
     SharedPreferences prefs;
+    private Query queryRef;
+    private ChildEventListener chatListener;
 
     @Override public IBinder onBind(Intent intent) {
         return null;
@@ -138,9 +140,9 @@ public class ChatHeadService extends Service {
         windowManager.addView(chatHead, params);
 
         Firebase myFirebaseRef = new Firebase(BuildConfig.FIREBASE_URL);
-        Query queryRef = myFirebaseRef.child("chatn").limitToLast(2);
+        queryRef = myFirebaseRef.child("chatn").limitToLast(2);
 
-        queryRef.addChildEventListener(new ChildEventListener() {
+        chatListener = queryRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Chat message = dataSnapshot.getValue(Chat.class);
@@ -160,6 +162,7 @@ public class ChatHeadService extends Service {
     @Override public void onDestroy() {
         super.onDestroy();
         prefs.edit().putInt("serviceactive",0).apply();
+        queryRef.removeEventListener(chatListener);
         if (chatHead != null)
         {
             windowManager.removeView(chatHead);
