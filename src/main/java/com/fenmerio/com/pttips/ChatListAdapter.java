@@ -130,6 +130,7 @@ public class ChatListAdapter extends FirebaseListAdapter<Chat>  {
                 if(quizshow == 1) {
                     weapontext.setText("(" + chat.getWeapons() + ")");
                     weaponimage.setImageResource(R.drawable.quiz);
+                    weapontext.setTextColor(Color.parseColor("#d7d7d7"));
                 }
                 else
                     msgview.setVisibility(View.GONE);
@@ -167,8 +168,10 @@ public class ChatListAdapter extends FirebaseListAdapter<Chat>  {
         }
         else {
             msgview.setVisibility(View.VISIBLE);
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
             weaponimage.setImageResource(R.drawable.pblank);
-            weapontext.setText("(" + chat.getWeapons() + "/" + releasedWeapons + ")");
+            weapontext.setText("(" + (chat.getWeapons() == null ? "" : chat.getWeapons()) + "/" + releasedWeapons + ")");
+            weapontext.setTextColor(Color.parseColor("#d7d7d7"));
         }
     }
 
@@ -282,8 +285,8 @@ public class ChatListAdapter extends FirebaseListAdapter<Chat>  {
 
         for(int i=Math.min(releasedWeapons, picid.length)-1;i>=0;i--) {
 
-            if(message.contains("\u200b "+weaptext[i])) {
-                int start = message.indexOf("\u200b "+weaptext[i]);
+            int start = message.indexOf("\u200b "+weaptext[i]);
+            while(start >= 0) {
                 Drawable dr = context.getResources().getDrawable(picid[i]);
                 dr.setBounds(0,0,pixels,pixels);
                 ImageSpan imgSpan = new ImageSpan(dr, ImageSpan.ALIGN_BOTTOM);
@@ -303,6 +306,7 @@ public class ChatListAdapter extends FirebaseListAdapter<Chat>  {
 
                     this.ss3.setSpan(clickableSpan, start, start + weaptext[i].length()+2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
+                start = message.indexOf("\u200b "+weaptext[i], start + 1);
             }
         }
     }
