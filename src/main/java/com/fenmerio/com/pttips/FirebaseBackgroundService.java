@@ -43,6 +43,7 @@ public class FirebaseBackgroundService extends Service {
     public static final long NOTIFY_INTERVAL = 15 * 60 * 1000; // 15 minutes
     private Handler mHandler = new Handler();
     private Timer mTimer = null;
+    private boolean listening = false;
 
     long new_long;
     SharedPreferences prefs;
@@ -72,6 +73,15 @@ public class FirebaseBackgroundService extends Service {
         }
         // Schedule task
         mTimer.scheduleAtFixedRate(new TimeDisplayTimerTask(), 0, NOTIFY_INTERVAL);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void servicestart() {
@@ -107,6 +117,10 @@ public class FirebaseBackgroundService extends Service {
         prefs =  getApplication().getSharedPreferences("ChatPrefs", MODE_PRIVATE);
         username = prefs.getString("username", "Single Shot");
         mWeapons = prefs.getString("weapons", releasedWeapons+"");
+        if (listening) {
+            return;
+        }
+        listening = true;
         ref.limitToLast(4).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
