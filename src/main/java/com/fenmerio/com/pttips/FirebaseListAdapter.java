@@ -6,6 +6,8 @@
 package com.fenmerio.com.pttips;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,12 +28,15 @@ public abstract class FirebaseListAdapter<T> extends BaseAdapter {
     private final LayoutInflater mInflater;
     private final List<T> mModels = new ArrayList<>();
     private final List<String> mKeys = new ArrayList<>();
+    private final Query mRef;
+    private final ChildEventListener mListener;
 
-    public FirebaseListAdapter(Query ref, Class<T> modelClass, int layout, Activity activity) {
+    public FirebaseListAdapter(Query ref, Class<T> modelClass, int layout, final Activity activity) {
         mModelClass = modelClass;
         mLayout = layout;
         mInflater = activity.getLayoutInflater();
-        ref.addChildEventListener(new ChildEventListener() {
+        mRef = ref;
+        mListener = ref.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousKey) {
                 insertAfter(previousKey, snapshot);
@@ -68,6 +73,40 @@ public abstract class FirebaseListAdapter<T> extends BaseAdapter {
 
             @Override
             public void onCancelled(FirebaseError error) {
+            }
+        });
+        final Application application = activity.getApplication();
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    mRef.removeEventListener(mListener);
+                    application.unregisterActivityLifecycleCallbacks(this);
+                }
             }
         });
     }
