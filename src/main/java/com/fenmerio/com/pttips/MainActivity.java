@@ -150,6 +150,12 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
     private Firebase tryref;
     private Firebase feedref;
     private Firebase userref;
+    private Query notifyQuery;
+    private Query dbQuery;
+    private Query chatQuery;
+    private ChildEventListener notifyListener;
+    private ChildEventListener dbListener;
+    private ChildEventListener chatListener;
     /**
      * Position in cods chosen for today in onCreate. current is the position the day panel shows,
      * moved by the prev and next arrows and never taken below 0 by prev.
@@ -310,22 +316,19 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
                 {
                     // Notification access granted: download the pending databases
                     dialog = ProgressDialog.show(MainActivity.this, null, "Downloading new Database...\nDo not exit!");
-                // Each filled slot gets its own DownloadTask. Its saved version is written as soon
-                // as the task starts, not when the download completes.
+                // Each filled slot gets its own DownloadTask. Its saved version is written only
+                // when the download completes successfully.
                 if (!downloadUrls[0].equals(""))
                 {
-                new DownloadTask(MainActivity.this).execute(downloadUrls[0], downloadNames[0]);
-                prefs.edit().putInt("weapsdbsaved", weaponsDbVersion).apply();
+                new DownloadTask(MainActivity.this, "weapsdbsaved", weaponsDbVersion).execute(downloadUrls[0], downloadNames[0]);
                 }
                 if (!downloadUrls[1].equals(""))
                 {
-                new DownloadTask(MainActivity.this).execute(downloadUrls[1], downloadNames[1]);
-                prefs.edit().putInt("combosdbsaved", combosDbVersion).apply();
+                new DownloadTask(MainActivity.this, "combosdbsaved", combosDbVersion).execute(downloadUrls[1], downloadNames[1]);
                 }
                 if (!downloadUrls[2].equals(""))
                 {
-                new DownloadTask(MainActivity.this).execute(downloadUrls[2], downloadNames[2]);
-                prefs.edit().putInt("combojsondbsaved", comboJsonDbVersion).apply();
+                new DownloadTask(MainActivity.this, "combojsondbsaved", comboJsonDbVersion).execute(downloadUrls[2], downloadNames[2]);
                 }
                 // The button hides once downloads start. The onthisday list is then reused to show
                 // updatedetail, and tapping a row opens the combo guide by clicking combobut.
@@ -463,16 +466,16 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
         int days = (int) (System.currentTimeMillis() / (1000 * 60 * 60 * 24));
         days = days-18395;
         todayIndex = (int)(days%cods.length);
-        // Index 0 shows the panel on every launch. Any other index shows it only when it is above
-        // the stored "lastcod", so the panel pops up only on the first launch of that day, and the
-        // sequence starts again after the table wraps to 0.
-        if (todayIndex == 0)
+        // When combojson.json parsed, index 0 shows the panel on every launch. Any other index
+        // shows it only when it is above the stored "lastcod", so the panel pops up only on the
+        // first launch of that day, and the sequence starts again after the table wraps to 0.
+        if (combonumbers != null && todayIndex == 0)
         {
             combo();
         }
         else
         {
-            if (todayIndex > prefs.getInt("lastcod",0) && todayIndex<cods.length)
+            if (combonumbers != null && todayIndex > prefs.getInt("lastcod",0) && todayIndex<cods.length)
             {
                 combo();
             }
@@ -627,7 +630,7 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
                 // updateinfo and the fourth to updatedetail[0]. A null value makes getMessage
                 // throw, which is caught so the count still advances.
                 notifyref = new Firebase(FIREBASE_URL).child("notify1");
-                Query query2 = notifyref.limitToLast(4);query2.addChildEventListener(new ChildEventListener() {
+                notifyQuery = notifyref.limitToLast(4);notifyListener = notifyQuery.addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                         Chat chat = dataSnapshot.getValue(Chat.class);
@@ -676,8 +679,8 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
                 // second combosDbVersion and the third weaponsDbVersion. Only the third runs the
                 // checks, so all three versions are set before any comparison.
                 mfirebaseref = new Firebase(FIREBASE_URL).child("newdb370");
-                Query query = mfirebaseref.limitToLast(3);
-                query.addChildEventListener(new ChildEventListener() {
+                dbQuery = mfirebaseref.limitToLast(3);
+                dbListener = dbQuery.addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                         gal numberRecord = dataSnapshot.getValue(gal.class);
@@ -916,6 +919,14 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                if (in != null)
+                    in.close();
+                if (out != null)
+                    out.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -933,14 +944,19 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
     /**
      * Downloads one URL into the app's files folder, with sUrl[0] as the URL and sUrl[1] as the
      * file name. doInBackground returns null on success, or a message for a non-200 reply or an
-     * exception. onPostExecute does not read the result and always shows the sync dialog.
+     * exception. onPostExecute records the slot's saved version only when the result is null,
+     * and always shows the sync dialog.
      */
     private class DownloadTask extends AsyncTask<String, Integer, String> {
         private Context context;
         private PowerManager.WakeLock mWakeLock;
+        private String prefKey;
+        private int prefVersion;
 
-        public DownloadTask(Context context) {
+        public DownloadTask(Context context, String prefKey, int prefVersion) {
             this.context = context;
+            this.prefKey = prefKey;
+            this.prefVersion = prefVersion;
         }
         @Override
         protected String doInBackground(String... sUrl) {
@@ -962,9 +978,9 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
                 // skips progress updates.
                 int fileLength = connection.getContentLength();
                 input = connection.getInputStream();
-                // Writes into this package's private files folder under the slot's file name, the
-                // same place loadJSONFromAsset reads from.
-                output = new FileOutputStream(new File(getFilesDir(), sUrl[1]));
+                // Writes into this package's private files folder, first to a temporary file that
+                // replaces the slot's file, the one loadJSONFromAsset reads, once complete.
+                output = new FileOutputStream(new File(getFilesDir(), sUrl[1] + ".tmp"));
                 byte data[] = new byte[4096];
                 long total = 0;
                 int count;
@@ -980,6 +996,10 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
                         publishProgress((int) (total * 100 / fileLength));
                     output.write(data, 0, count);
                 }
+                output.close();
+                output = null;
+                if (!new File(getFilesDir(), sUrl[1] + ".tmp").renameTo(new File(getFilesDir(), sUrl[1])))
+                    return "Could not replace " + sUrl[1];
             } catch (Exception e) {
                 return e.toString();
             } finally {
@@ -1007,6 +1027,8 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null)
+                prefs.edit().putInt(prefKey, prefVersion).apply();
             // The shared dialog field is replaced by a "syncing" dialog that closes itself after
             // three seconds. With several tasks, each completion dismisses whichever dialog the
             // field holds at that moment and opens a new one.
@@ -1033,14 +1055,14 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
     private void checkmessages() {
 
         ref = new Firebase(FIREBASE_URL).child("chatn");
-        Query queryRef = ref.limitToLast(3);
+        chatQuery = ref.limitToLast(3);
         // The preferences are reloaded here so the stored times are read fresh each time onStart's
         // timer ends.
         prefs = getApplication().getSharedPreferences("ChatPrefs", Context.MODE_PRIVATE);
         prevnumber = prefs.getLong("lastchecked", 0);
         prevnotif = prefs.getLong("sentnotif", 0);
         allownotif = prefs.getInt("allownotif", 0);
-        queryRef.addChildEventListener(new ChildEventListener() {
+        chatListener = chatQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
                 Chat chatMessage = dataSnapshot.getValue(Chat.class);
@@ -1214,14 +1236,14 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
                 }
                 break;
             }
-            // Moves forward while current is below todayIndex. For "AdminUser" another
-            // repla(current+1) call follows, using the position repla has just set.
+            // Moves forward while current is below todayIndex. For "AdminUser" it also moves
+            // forward past todayIndex, up to the last entry of cods.
             case (R.id.imageView248):{
                 if (current < todayIndex)
                 {
                     repla(current+1);
                 }
-                if (username.equals("AdminUser"))
+                else if (username.equals("AdminUser") && current + 1 < cods.length)
                 {
                     repla(current+1);
                 }
@@ -1249,8 +1271,8 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
         switch (item.getItemId()) {
             case R.id.redownload: {
                 // Redownload requests all three URLs whatever the versions. After 2.5 s it
-                // dismisses the progress dialog and clicks fab1, which downloads whichever slots
-                // are filled by then and writes the current remote versions as saved.
+                // dismisses the progress dialog and, if any slot is filled by then, clicks fab1,
+                // which downloads those slots and writes the current remote versions as saved.
                 final String enabledNotificationListeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
                 if (enabledNotificationListeners != null && enabledNotificationListeners.contains(getPackageName())) {
                     // Notification access granted: fetch the download URLs, then start the download
@@ -1270,7 +1292,10 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
                         @Override
                         public void onFinish() {
                             dialog.dismiss();
-                            fab1.performClick();
+                            if (!(downloadUrls[0].equals("") && downloadUrls[1].equals("") && downloadUrls[2].equals("")))
+                            {
+                                fab1.performClick();
+                            }
                         }
                     }.start();
                 } else {
@@ -1365,6 +1390,21 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
         super.onRestart();
         mess.setImageResource(R.drawable.mess);
         yes = 0;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        timer.cancel();
+        if (notifyListener != null)
+            notifyQuery.removeEventListener(notifyListener);
+        if (dbListener != null)
+            dbQuery.removeEventListener(dbListener);
+        if (chatListener != null)
+            chatQuery.removeEventListener(chatListener);
+        notifyListener = null;
+        dbListener = null;
+        chatListener = null;
     }
 
 
