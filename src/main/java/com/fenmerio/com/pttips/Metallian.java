@@ -58,6 +58,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -546,7 +547,7 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
                 if (details[i].contains("Run ")) {details[i] = "Run 'n' Gun";}
                 if (details[i].contains("Pot ")) {details[i] = "Pot o' Gold";}
                 if (Arrays.asList(weapons).contains(details[i])) {
-                    offered.add (Arrays.asList(weapons).indexOf(details[i]));
+                    if (!offered.contains(Arrays.asList(weapons).indexOf(details[i]))) offered.add (Arrays.asList(weapons).indexOf(details[i]));
                 } else {i=details.length;}
             }
         }
@@ -554,6 +555,7 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
         // list do not remain.
         prefs1=getApplication().getSharedPreferences("suggestedweaps", MODE_PRIVATE);
         prefs1.edit().clear().apply();
+        suggestedweaps.clear();
         for(int i=0;i<offered.size();i++){
             try {
                 // The "cpx" value is read as the CPU pick priority. 12 with a rating above 6.5
@@ -605,7 +607,7 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
         }
         // "N remaining" is reduced to N. Type checks for digging, blast and defence weapons run
         // only when fewer than 7 picks remain.
-        if(Integer.parseInt(rem.replace(" remaining",""))<7){
+        if(rem.matches("\\d+ remaining")&&Integer.parseInt(rem.replace(" remaining",""))<7){
             boolean shoulDig=false,shoulDef=false;
             for(int k=0;k<weaps.size();k++) {
                 try {
@@ -774,7 +776,7 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
                 // game_file_loaded is 1 after a saved game was loaded; saving then offers Update
                 // or Create New instead of asking for a name.
                 if(game_file_loaded!=1){
-                    if(weaps.size()>0) {
+                    if(Collections.frequency(weaps, releasedWeapons)<weaps.size()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle1);
                         builder.setTitle("Save Weapon Selection?");
                         builder.setMessage("Opponent's name.");
@@ -790,7 +792,7 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
                         builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                String str = input.getText().toString();
+                                String str = input.getText().toString().replace(File.separatorChar, '_');
                                 long time = System.currentTimeMillis();
                                 // The per-game preference file is named opponent name plus save
                                 // time. For example, "Bob" saved at 1700000000000 gives file
@@ -1221,7 +1223,7 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
                                     // Adds a weapon-versus-enemy combo with the smaller index
                                     // first. 1160000 is (1000+160)*1000. For example, weapon 300
                                     // gives 1160300.
-                                    if(opponentIndex < num - 1000) vscombos.add(1160000 + num -1000);
+                                    if(160 < num - 1000) vscombos.add(1160000 + num -1000);
                                     else vscombos.add(num * 1000 + 160);
                                 }
                             }
@@ -1695,6 +1697,8 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
             ratsum.add(Double.valueOf(weaprats[firstweaps.get(i)])+Double.valueOf(weaprats[secondweaps.get(i)]));
         }
         List<Integer> newstrategies=new ArrayList<>();
+        List<Integer> newfirst=new ArrayList<>();
+        List<Integer> newsecond=new ArrayList<>();
         // Selection sort, highest sum first. Ties keep the earlier index, and a sum of 0 or less
         // is never picked over index 0.
         while(!ratsum.isEmpty()){
@@ -1708,10 +1712,14 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
                 }
             }
             newstrategies.add(combofinalist.get(index));
-            ratsum.remove(maxNumber);
+            newfirst.add(firstweaps.remove(index));
+            newsecond.add(secondweaps.remove(index));
+            ratsum.remove(index);
             combofinalist.remove(index);
         }
         combofinalist.addAll(newstrategies);
+        firstweaps.addAll(newfirst);
+        secondweaps.addAll(newsecond);
         for(int i=0;i<combofinalist.size();i++) {
             // weapons still free to extend this sequence
             List<Integer> remaining = new ArrayList<>();
@@ -2003,15 +2011,14 @@ LinearLayout lay1=findViewById(R.id.trystrat);
                 String pathToDataFile = dir + "/" + fileName;
 
                 if (!(new File(pathToDataFile)).exists()) {
-                    InputStream in = getAssets().open(fileName);
-                    OutputStream out = new FileOutputStream(pathToDataFile);
-                    byte[] buff = new byte[1024];
-                    int len;
-                    while ((len = in.read(buff)) > 0) {
-                        out.write(buff, 0, len);
+                    try (InputStream in = getAssets().open(fileName);
+                         OutputStream out = new FileOutputStream(pathToDataFile)) {
+                        byte[] buff = new byte[1024];
+                        int len;
+                        while ((len = in.read(buff)) > 0) {
+                            out.write(buff, 0, len);
+                        }
                     }
-                    in.close();
-                    out.close();
                 }
             }
         } catch (final Exception e) {
@@ -2208,7 +2215,7 @@ LinearLayout lay1=findViewById(R.id.trystrat);
         // Only slots from the removed one onward change, so only they are redrawn.
         for(int j=id;j<10;j++)refreshSlot(j);
         checkopponent();
-        // Returning false lets a click follow; wrongclick suppresses that click.
-        return false;
+        // Returning true consumes the press, so no click follows.
+        return true;
     }
 }
