@@ -25,13 +25,15 @@ class NotificationHelper extends ContextWrapper {
     private NotificationManager notifManager;
 
     /**
-     * The constructor always calls createChannels, which uses NotificationChannel, a class that
-     * exists only on API 26 and later. The annotation does not guard that call at runtime.
+     * The constructor calls createChannels only on API 26 and later, because it uses
+     * NotificationChannel, a class that exists only there. The annotation does not guard that call at runtime.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public NotificationHelper(Context base) {
         super(base);
-        createChannels();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createChannels();
+        }
     }
 
     // Create channels (API >= 26)
@@ -61,7 +63,10 @@ class NotificationHelper extends ContextWrapper {
     public Notification.Builder getNotification1(String title, String body) {
         // The two-argument Builder constructor exists only on API 26 and later. On that level the
         // channel's importance and lights override the priority and lights set on the builder.
-        return new Notification.Builder(getApplicationContext(), CHANNEL_ONE_ID)
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(getApplicationContext(), CHANNEL_ONE_ID)
+                : new Notification.Builder(getApplicationContext());
+        return builder
                 .setContentTitle(title)
                 .setContentText(body)
                 .setSmallIcon(R.drawable.single_weapon)
