@@ -31,6 +31,7 @@ import com.firebase.client.ChildEventListener;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
+import com.firebase.client.Query;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -89,6 +90,8 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener{
     ImageView progress;
 
     Firebase quizref, mFirebaseRef;
+    Query scoresQuery;
+    ChildEventListener scoresListener;
     Button startquiz, scoreboard, memgame;
 
     LinearLayout lin1, lin2, lin3, lin4;
@@ -207,15 +210,16 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener{
             imgid = new Integer[releasedWeapons];
             for(int i=0;i<releasedWeapons;i++)
                 imgid[i] = getResources().getIdentifier(obj.getJSONArray("icon").optString(i), "drawable", "com.fenmerio.com.pttips");
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
             Toast.makeText(this, "failed1", Toast.LENGTH_SHORT).show();
         }
 
-        // Ordered by weapons ascending and capped at 5000 children. The first 500 callbacks fill
+        // Ordered by weapons ascending and capped at 500 children. The first 500 callbacks fill
         // the parallel scores_top, names_top and times_top lists, which share an index per entry.
         // t counts every child, so all later ones go to topscores instead.
-        quizref.orderByChild("weapons").limitToLast(5000).addChildEventListener(new ChildEventListener() {
+        scoresQuery = quizref.orderByChild("weapons").limitToLast(500);
+        scoresListener = scoresQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Quizdb db = dataSnapshot.getValue(Quizdb.class);
@@ -296,16 +300,10 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener{
 
             @Override
             public void onFinish() {
-                // qunum counts from 1, so qunum-1 is the listfinal index. Each expiry shows that
-                // question and restarts a fresh 13 s timer, until the index runs past the list and
-                // the answer is highlighted instead.
-                if(qunum-1 < listfinal.size()) {
-                    int index = listfinal.get(qunum-1);
-                    showquestion(index);
-                    startcountdown(13000, 1000);
-                } else {
-                    highlightcorrect();
-                }
+                // An expiry ends the question like an answer: further taps are ignored, the
+                // correct answer is shown, and the pause then moves on to the next question.
+                clicked = 1;
+                highlightcorrect();
             }
         }.start();
     }
@@ -1023,8 +1021,8 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener{
                 multiplier = 1.32;
                 break;
             case 82:
-                // Picks three random weapons as distractors. This loop does not go through the
-                // set, so the same index can be drawn twice and appear as two identical options.
+                // Picks three random weapons as distractors. The list is folded through the set,
+                // so the same index cannot appear as two identical options.
                 other_three = new ArrayList<Integer>();
                 while (other_three.size() < 3) {
                     // releasedWeapons bounds every random weapon index, so it must not exceed the
@@ -1033,6 +1031,9 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener{
                     // index 300 is the Cyclone itself
                     if (temp != 300) {
                         other_three.add(temp);
+                        set.addAll(other_three);
+                        other_three.clear();
+                        other_three.addAll(set);
                     }
                 }
                 question.setText("Which weapon can come back even if it went out of screen?");
@@ -4167,6 +4168,12 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener{
             prefs.edit().putString("username", mUsername).apply();
             prefs.edit().putInt("mIcon", 0).apply();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        scoresQuery.removeEventListener(scoresListener);
+        super.onDestroy();
     }
 
     @Override

@@ -226,6 +226,17 @@ public class QuizTest {
     }
 
     @Test
+    public void aQuestionLeftToRunOutShowsItsAnswerBeforeTheNext() {
+        Quiz quiz = controller().setup().get();
+        quiz.startquiz.performClick();
+        idle(10500);
+        assertEquals("Qu. 1)", quiz.questionnumber.getText().toString());
+        assertEquals("Waiting for next question", quiz.timer.getText().toString());
+        idle(3100);
+        assertEquals("Qu. 2)", quiz.questionnumber.getText().toString());
+    }
+
+    @Test
     public void backOrLeavingCancelsTheQuiz() {
         ActivityController<Quiz> c = controller().setup();
         Quiz quiz = c.get();
