@@ -3,6 +3,7 @@ package com.fenmerio.com.pttips;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.ernieyu.feedparser.FeedParser;
 import com.ernieyu.feedparser.FeedParserFactory;
 import com.ernieyu.feedparser.Item;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,6 +24,7 @@ class ReadRss extends AsyncTask<Void,Void,Void> {
     private ArrayList<FeedItem> feedItems = new ArrayList<>();
     private RecyclerView recyclerView;
     private ProgressDialog progressDialog;
+    private boolean failed;
 
     ReadRss(Context context, RecyclerView recyclerView){
         this.recyclerView = recyclerView;
@@ -40,6 +43,7 @@ class ReadRss extends AsyncTask<Void,Void,Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         progressDialog.dismiss();
+        if (failed) Toast.makeText(context, "Could not load news", Toast.LENGTH_SHORT).show();
         RssAdapter adapter = new RssAdapter(context,feedItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addItemDecoration(new VerticalSpace(50));
@@ -53,11 +57,13 @@ class ReadRss extends AsyncTask<Void,Void,Void> {
     }
 
     private void ProcessXml() {
+        HttpURLConnection httpURLConnection = null;
+        InputStream stream = null;
         try {
             URL url = new URL(BuildConfig.NEWS_URL);
-            HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
+            httpURLConnection = (HttpURLConnection)url.openConnection();
             if(httpURLConnection.getResponseCode() == 200){
-                InputStream stream = httpURLConnection.getInputStream();
+                stream = httpURLConnection.getInputStream();
                 FeedParser parser = FeedParserFactory.newParser();
                 Feed feed = parser.parse(stream);
                 feedItems = new ArrayList<>();
@@ -73,7 +79,18 @@ class ReadRss extends AsyncTask<Void,Void,Void> {
                     feedItem.setDescription(item.getDescription());
                     feedItems.add(feedItem);
                 }
-            }else System.out.println("error");
-        }catch (Exception e){}
+            }else {
+                failed = true;
+                System.out.println("error");
+            }
+        }catch (Exception e){
+            failed = true;
+            e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try { stream.close(); } catch (IOException ignored) {}
+            }
+            if (httpURLConnection != null) httpURLConnection.disconnect();
+        }
     }
 }
