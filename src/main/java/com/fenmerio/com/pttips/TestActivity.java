@@ -41,6 +41,7 @@ public class TestActivity extends ListActivity implements View.OnClickListener {
     private ValueEventListener mConnectedListener;
     private MiniChatListAdapter mChatListAdapter;
     private Firebase typingref;
+    private ChildEventListener mTypingListener;
     ImageView startservice;
     boolean connected;
     SharedPreferences prefs;
@@ -256,7 +257,8 @@ public class TestActivity extends ListActivity implements View.OnClickListener {
 
     private void stoptyping() {
 
-        typingref.orderByChild("time").limitToLast(50).addChildEventListener(new com.firebase.client.ChildEventListener() {
+        final com.firebase.client.Query typingQuery = typingref.orderByChild("time").limitToLast(50);
+        final ChildEventListener keyListener = typingQuery.addChildEventListener(new com.firebase.client.ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Quizdb message = dataSnapshot.getValue(Quizdb.class);
@@ -279,9 +281,21 @@ public class TestActivity extends ListActivity implements View.OnClickListener {
             public void onCancelled(FirebaseError firebaseError) {
             }
         });
-        for (int i = 0; i < removethese.size(); i++) {
-            new Firebase(FIREBASE_URL).child("typing").child(removethese.get(i)).removeValue();
-        }
+        typingQuery.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                typingQuery.removeEventListener(keyListener);
+                for (int i = 0; i < removethese.size(); i++) {
+                    new Firebase(FIREBASE_URL).child("typing").child(removethese.get(i)).removeValue();
+                }
+                removethese.clear();
+            }
+
+            @Override
+            public void onCancelled(FirebaseError firebaseError) {
+                typingQuery.removeEventListener(keyListener);
+            }
+        });
     }
 
     private void typing() {
@@ -309,7 +323,7 @@ public class TestActivity extends ListActivity implements View.OnClickListener {
         });
 
         typingref = new Firebase(FIREBASE_URL).child("typing");
-        typingref.orderByChild("time").limitToLast(1).addChildEventListener(new ChildEventListener() {
+        mTypingListener = typingref.orderByChild("time").limitToLast(1).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Quizdb message = dataSnapshot.getValue(Quizdb.class);
@@ -345,6 +359,16 @@ public class TestActivity extends ListActivity implements View.OnClickListener {
     @Override
     public void onStop() {
         super.onStop();
+        typingref.orderByChild("time").limitToLast(1).removeEventListener(mTypingListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mFirebaseRef.getRoot().child(".info/connected").removeEventListener(mConnectedListener);
+        if (fa == this) {
+            fa = null;
+        }
     }
 
     private void setupUsername() {
