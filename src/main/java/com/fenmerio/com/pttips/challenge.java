@@ -29,6 +29,7 @@ import com.firebase.client.ChildEventListener;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
+import com.firebase.client.Query;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +60,8 @@ public class challenge extends AppCompatActivity {
     int has, releasedWeapons;
 
     ArrayAdapter<String> arrayAdapter;
+    Query usersQuery;
+    ChildEventListener usersListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +99,10 @@ public class challenge extends AppCompatActivity {
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 username = usernameedit.getText().toString();
+                if (username.isEmpty() || username.matches(".*[.#$\\[\\]].*")) {
+                    Toast.makeText(challenge.this, "Choose valid username.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Any name containing "Single Shot", the default when no username is saved, sets
                 // has to 1 and blocks posting. has is never reset, so the block lasts until the
                 // activity is recreated.
@@ -181,7 +188,8 @@ public class challenge extends AppCompatActivity {
 
         // Sorted by "time" and capped at the last 150, so older entries never load. Every existing
         // child arrives through onChildAdded, one call per child.
-        ref.orderByChild("time").limitToLast(150).addChildEventListener(new ChildEventListener() {
+        usersQuery = ref.orderByChild("time").limitToLast(150);
+        usersListener = usersQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // chat.getMessage() is dereferenced below, so an entry without a message would
@@ -227,6 +235,13 @@ public class challenge extends AppCompatActivity {
 
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
+                int index = todelete.indexOf(dataSnapshot.getKey());
+                if (index >= 0) {
+                    data.remove(index);
+                    todelete.remove(index);
+                    names.remove(index);
+                }
+                onChildAdded(dataSnapshot, s);
 
 
             }
@@ -265,6 +280,12 @@ public class challenge extends AppCompatActivity {
         findViewById(R.id.textView86).setVisibility(View.GONE);
         findViewById(R.id.textView87).setVisibility(View.GONE);
         findViewById(R.id.textView84).setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        usersQuery.removeEventListener(usersListener);
+        super.onDestroy();
     }
 
     @Override

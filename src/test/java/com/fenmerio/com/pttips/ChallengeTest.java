@@ -63,6 +63,13 @@ public class ChallengeTest {
         a.findViewById(R.id.button13).performClick();
         assertEquals("You are not allowed to post in the list. Choose valid username.", ShadowToast.getTextOfLatestToast());
         assertNull(ChatDb.read("users/Single Shot12"));
+        // an empty name is refused, and the others' entries stay
+        String other = ChatDb.unique("Kept");
+        ChatDb.ref("users").child(other).setValue(new Chat("45", other, System.currentTimeMillis(), "300", 2));
+        challenge c = open(ChatDb.unique("Named"), 0);
+        ((EditText) c.findViewById(R.id.usernameedit)).setText("");
+        c.findViewById(R.id.button13).performClick();
+        assertNotNull(ChatDb.read("users/" + other));
 
         challenge b = open(ChatDb.unique("Recent"), System.currentTimeMillis() - 3600000);
         assertEquals(View.GONE, b.findViewById(R.id.activeedit).getVisibility());
