@@ -407,6 +407,7 @@ public class combofrag extends Fragment implements View.OnClickListener,TextWatc
                 // Send a message using content of the edit text widget
                 if(Arrays.asList(weapon).indexOf(first_edit.getText().toString())>=0
                         &&Arrays.asList(weapon).indexOf(second_edit.getText().toString())>=0) {
+                    weaponChanged = 0;
                     if(!(first.getText().equals(first_edit.getText().toString()))||!(second.getText().equals(second_edit.getText().toString()))){
                         weaponChanged = 1;
                     }
@@ -470,8 +471,8 @@ public class combofrag extends Fragment implements View.OnClickListener,TextWatc
 
         ss3 = new SpannableString(gotdetails);
         for (int i = releasedWeapons - 1; i >= 0; i--) {
-            if(gotdetails.contains("\u200b "+weaptext[i])) {
-                int start = gotdetails.indexOf("\u200b "+weaptext[i]);
+            int start = gotdetails.indexOf("\u200b "+weaptext[i]);
+            while(start >= 0) {
                 final int finalI = i;
                 Drawable d = getResources().getDrawable(imgid[i]);
                 d.setBounds(0, 0, pixels, pixels);
@@ -487,6 +488,7 @@ public class combofrag extends Fragment implements View.OnClickListener,TextWatc
                         startActivity(intent);
                     }
                 }, start, start + weaptext[i].length() + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                start = gotdetails.indexOf("\u200b "+weaptext[i], start + 1);
             }
         }
     }
