@@ -48,6 +48,7 @@ import com.firebase.client.ChildEventListener;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
+import com.firebase.client.Query;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -116,6 +117,8 @@ public class comboguide extends AppCompatActivity implements AdapterView.OnItemS
     List<Integer> firstspin;
     int firstSelectedIndex;
     private Firebase ref;
+    private Query historyQuery;
+    private ChildEventListener historyListener;
     String rcvdname;
     int perform;
     Long rcvdtime;
@@ -414,8 +417,10 @@ public class comboguide extends AppCompatActivity implements AdapterView.OnItemS
                 // The position is recorded before moving, because only a swipe that started at
                 // entry 0 carries over to the previous first weapon.
                 previousSecondPosition = secondSpinner.getSelectedItemPosition();
-                secondSpinner.setSelection(secondSpinner.getSelectedItemPosition() - 1);
-                if (previousSecondPosition == 0) {
+                if (previousSecondPosition > 0) {
+                    secondSpinner.setSelection(previousSecondPosition - 1);
+                }
+                if (previousSecondPosition == 0 && firstSpinner.getSelectedItemPosition() > 0) {
                     firstSpinner.setSelection(firstSpinner.getSelectedItemPosition() - 1);
                 }
             }
@@ -515,6 +520,11 @@ public class comboguide extends AppCompatActivity implements AdapterView.OnItemS
         timer = new CountDownTimer(18000,60) {
             @Override
             public void onTick(long millisUntilFinished) {
+                    if (loadPosition[0] >= combofinalist.size()) {
+                        cancel();
+                        onFinish();
+                        return;
+                    }
                     Bundle b = new Bundle();
                     combofrag cfrag = new combofrag();
                     currentComboNumber = combofinalist.get(loadPosition[0]);
@@ -784,7 +794,8 @@ public class comboguide extends AppCompatActivity implements AdapterView.OnItemS
      * shows the result through changenew.
      */
     private void showpopup(final Long timet) {
-        ref.orderByChild("time").limitToLast(500).addChildEventListener(new ChildEventListener() {
+        historyQuery = ref.orderByChild("time").limitToLast(500);
+        historyListener = historyQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Chat chat = dataSnapshot.getValue(Chat.class);
@@ -977,7 +988,7 @@ public class comboguide extends AppCompatActivity implements AdapterView.OnItemS
         // The value is an int built as text and parsed back. Example: first 2 and partner 5 give
         // 1002005, while changecom's code is 1005002.
         finalist2 = Integer.parseInt((firstw+1000)*1000+secondw+"");
-        // The codes match only when both weapons are the same. The slot is then left as it was, so
+        // The codes match only when both weapons are the same. The slot is then hidden, so
         // the combo is not shown twice.
         if (finalist2!=finalist) {
             int pode = Arrays.asList(combonumbers).indexOf(finalist2);
@@ -996,6 +1007,8 @@ public class comboguide extends AppCompatActivity implements AdapterView.OnItemS
             } else {
                 findViewById(R.id.combofrag2).setVisibility(View.GONE);
             }
+        } else {
+            findViewById(R.id.combofrag2).setVisibility(View.GONE);
         }
 
     }
@@ -1091,7 +1104,11 @@ public class comboguide extends AppCompatActivity implements AdapterView.OnItemS
                 // picks a random partner and resets the mode.
                 spinMode=1;
                 int random = rand.nextInt(firstSpinner.getAdapter().getCount());
-                firstSpinner.setSelection(random);
+                if (random == firstSpinner.getSelectedItemPosition()) {
+                    onItemSelected(firstSpinner, firstSpinner.getSelectedView(), random, firstSpinner.getSelectedItemId());
+                } else {
+                    firstSpinner.setSelection(random);
+                }
 
                 break;
             }
@@ -1118,6 +1135,13 @@ public class comboguide extends AppCompatActivity implements AdapterView.OnItemS
         super.onSaveInstanceState(outState);
         // The saved position is read back in onCreate to drive spinMode 2.
         outState.putInt("second", secondSpinner.getSelectedItemPosition());
+    }
+    @Override
+    protected void onDestroy() {
+        if (historyListener != null) {
+            historyQuery.removeEventListener(historyListener);
+        }
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {
