@@ -311,7 +311,7 @@ public class compare extends AppCompatActivity implements AdapterView.OnItemSele
             // on `obj`, so every later selection depends on this load succeeding.
             obj=new JSONObject(loadJSONFromAsset("weaps.json"));
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
             Toast.makeText(compare.this, "failed1", Toast.LENGTH_SHORT).show();
         }
@@ -768,6 +768,7 @@ public class compare extends AppCompatActivity implements AdapterView.OnItemSele
      * is drawn unless `u` is below `releasedWeapons`.
      */
     private void compf(){
+        if (obj==null) return;
 
         try {
             obj.getJSONArray("icon");
@@ -982,6 +983,7 @@ public class compare extends AppCompatActivity implements AdapterView.OnItemSele
                         }
                     } catch (JSONException e) {
                     e.printStackTrace();
+                    combos = new String[0];
                 }
                     // The count leaves out one entry. An array of 3 shows "2 Combos available!",
                     // and an array of 1 hides the label.
@@ -1111,6 +1113,7 @@ public class compare extends AppCompatActivity implements AdapterView.OnItemSele
                         }
                     } catch (JSONException e) {
                     e.printStackTrace();
+                    combos = new String[0];
                 }
                     // Counted the same way as the first column: the array length minus one, shown
                     // only when above zero.
@@ -1484,13 +1487,18 @@ public class compare extends AppCompatActivity implements AdapterView.OnItemSele
                 q=comp2+1;
                 // Only `c1` is moved here. Setting `shuffle` makes the `c1` selection callback
                 // apply `q` to `c2` afterwards.
-                c1.setSelection(comp1);
                 // When both picks are the same weapon, one new second pick is drawn. It is not checked again.
                 if (comp1==comp2){
                     comp2=rand.nextInt(releasedWeapons);
                     q=comp2+1;
                 }
-                shuffle=1;
+                // A `c1` already at the pick fires no callback, so `c2` is moved here instead.
+                if (comp1==c1.getSelectedItemPosition()){
+                    c2.setSelection(q);
+                }else {
+                    shuffle=1;
+                    c1.setSelection(comp1);
+                }
                 break;
 
             case android.R.id.home:
