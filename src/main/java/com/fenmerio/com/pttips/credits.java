@@ -165,8 +165,7 @@ public class credits extends AppCompatActivity implements View.OnClickListener {
             // Only the first URL is used, so each task loads exactly one image.
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            try {
-                java.io.InputStream in = new URL(urldisplay).openStream();
+            try (java.io.InputStream in = new URL(urldisplay).openStream()) {
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
