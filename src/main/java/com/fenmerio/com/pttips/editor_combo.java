@@ -83,12 +83,19 @@ public class editor_combo extends AppCompatActivity implements SeekBar.OnSeekBar
         addcombos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(combonumbers==null){
+                    Toast.makeText(editor_combo.this,"Something went wrong. Change urgency or Try updating the database.",0).show();
+                    return;
+                }
                 // Progress 0 to 4 selects the filter applied below, matching the labels set in
                 // onProgressChanged.
                 int number=urgencybar.getProgress();
                 int imax=combonumbers.length;
                 // Clearing both the list and the container makes each click replace the previous
                 // set rather than add to it.
+                if(timer!=null){
+                    timer.cancel();
+                }
                 combofinalist.clear();
                 editorlist.removeAllViewsInLayout();
                 Random r = new Random();
@@ -104,7 +111,7 @@ public class editor_combo extends AppCompatActivity implements SeekBar.OnSeekBar
 
                                 // Points filter: keeps entries whose points text contains "!!" or
                                 // "*".
-                                int whichcombo=r.nextInt(combonumbers.length-1);
+                                int whichcombo=r.nextInt(combonumbers.length);
                                 if(points[whichcombo].contains("!!")||points[whichcombo].contains("*")) {
 
                                     combofinalist.add(combonumbers[whichcombo]);
@@ -114,7 +121,7 @@ public class editor_combo extends AppCompatActivity implements SeekBar.OnSeekBar
                             break;}
                             case 2:{
 
-                                int whichcombo=r.nextInt(combonumbers.length-1);
+                                int whichcombo=r.nextInt(combonumbers.length);
                                 // Low needs the urgency text to be exactly "*".
                                 if(urgency[whichcombo].equals("*")) {
 
@@ -124,7 +131,7 @@ public class editor_combo extends AppCompatActivity implements SeekBar.OnSeekBar
                             break;}
                             case 3:{
 
-                                int whichcombo=r.nextInt(combonumbers.length-1);
+                                int whichcombo=r.nextInt(combonumbers.length);
                                 // Medium uses contains, so "**" and "***" both pass, but only when
                                 // the points text also matches; e.g. urgency "***" with points
                                 // "!!" is kept.
@@ -136,7 +143,7 @@ public class editor_combo extends AppCompatActivity implements SeekBar.OnSeekBar
                             break;}
                             case 4:{
 
-                                int whichcombo=r.nextInt(combonumbers.length-1);
+                                int whichcombo=r.nextInt(combonumbers.length);
                                 // High needs urgency exactly "***".
                                 if(urgency[whichcombo].equals("***")) {
 
@@ -148,7 +155,7 @@ public class editor_combo extends AppCompatActivity implements SeekBar.OnSeekBar
 
                                 // Any accepts every draw, so this case reaches ten codes almost at
                                 // once.
-                                int whichcombo=r.nextInt(combonumbers.length-1);
+                                int whichcombo=r.nextInt(combonumbers.length);
                                 combofinalist.add(combonumbers[whichcombo]);
                                 System.out.println(combofinalist.size());
                             break;}
@@ -204,17 +211,23 @@ public class editor_combo extends AppCompatActivity implements SeekBar.OnSeekBar
         }
 
 
-            // On recreation the bar position and ten codes are read back; missing combos<i> keys
-            // default to 0, so the list always holds ten entries even when fewer were saved.
+            // On recreation the bar position and the saved codes are read back; only combos<i>
+            // keys that were written are added, so the list holds as many entries as were saved.
             if(savedInstanceState!=null){
 
             urgencybar.setProgress(savedInstanceState.getInt("progress",0));
             for(int i=0;i<10;i++){
-                combofinalist.add(savedInstanceState.getInt("combos"+i,0));
+                if(savedInstanceState.containsKey("combos"+i)){
+                    combofinalist.add(savedInstanceState.getInt("combos"+i,0));
+                }
             }
 
-                if(combofinalist!=null&&combofinalist.size()>0){
-                    showcombos(0);
+                int next=0;
+                while(next<combofinalist.size()&&getSupportFragmentManager().findFragmentByTag("combo"+next)!=null){
+                    next++;
+                }
+                if(combofinalist!=null&&next<combofinalist.size()){
+                    showcombos(next);
                 }
         }
     }
