@@ -374,9 +374,9 @@ public class flip extends AppCompatActivity implements View.OnClickListener {
 
                                 scoreKey = type + "time"; //get the key for the stored time
                                 prefs = getSharedPreferences("ChatPrefs", Context.MODE_PRIVATE); //shared prefs
-                                // The default of 555 applies when no time has been saved yet.
-                                // Elapsed times below it count as a new best.
-                                previousscore = (int) prefs.getInt(scoreKey, 555); //get the prev score
+                                // The default of 0 applies when no time has been saved yet.
+                                // The first completion then counts as a new best.
+                                previousscore = (int) prefs.getInt(scoreKey, 0); //get the prev score
 
                                 AlertDialog.Builder success = new AlertDialog.Builder(flip.this, R.style.AppCompatAlertDialogStyle1);
                                 success.setTitle("Memory Game Complete.");
@@ -660,6 +660,13 @@ public class flip extends AppCompatActivity implements View.OnClickListener {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (totaltime != null)
+            totaltime.cancel();
+        super.onDestroy();
     }
 
     @Override
