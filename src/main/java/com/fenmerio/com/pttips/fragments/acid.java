@@ -77,6 +77,7 @@ public class acid extends Fragment {
         AdView adView = (AdView) view.findViewById(R.id.adViewlist);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
+        adView.loadAd(adRequest);
 
         return view;
     }
