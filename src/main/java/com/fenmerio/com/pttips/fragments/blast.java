@@ -204,6 +204,7 @@ public class blast extends Fragment {
         AdView adView = (AdView) view.findViewById(R.id.adViewlist);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
+        adView.loadAd(adRequest);
 
 
 
@@ -223,9 +224,11 @@ public class blast extends Fragment {
 
         obj = null;
         try {
-            // If the file cannot be read, loadJSONFromAsset returns null. The outcome of passing
-            // null here depends on the JSONObject constructor.
-            obj = new JSONObject(loadJSONFromAsset());
+            // If the file cannot be read, loadJSONFromAsset returns null and obj stays null.
+            String json = loadJSONFromAsset();
+            if (json != null) {
+                obj = new JSONObject(json);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -234,6 +237,11 @@ public class blast extends Fragment {
             // Gives -1 when the name is not in the resource array. optString(-1) then returns an
             // empty string, so the row gets no suffix and no icon is found.
             int index = Arrays.asList(weaps).indexOf(itemname[i]);
+            if (obj == null) {
+                newitems[i] = itemname[i];
+                imgid[i] = 0;
+                continue;
+            }
             try {
                 // An exception in this block leaves both newitems[i] and imgid[i] null for that
                 // row.
