@@ -100,10 +100,9 @@ public class HomeFirebaseTest {
         grantNotificationAccess();
         fab1.performClick();
         assertEquals(View.GONE, fab1.getVisibility());
-        assertEquals(5, prefs.getInt("weapsdbsaved", 0));
-        assertEquals(6, prefs.getInt("combosdbsaved", 0));
-        assertEquals(5, prefs.getInt("combojsondbsaved", 0));
-        assertTrue(Wait.until(() -> downloaded("weaps.json") && downloaded("combos.json"), 15));
+        assertTrue(Wait.until(() -> prefs.getInt("weapsdbsaved", 0) == 5 && prefs.getInt("combosdbsaved", 0) == 6
+                && prefs.getInt("combojsondbsaved", 0) == 5, 15));
+        assertTrue(downloaded("weaps.json") && downloaded("combos.json"));
         assertTrue(downloaded("combojson.json"));
         ListView list = activity.findViewById(R.id.onthisday);
         assertEquals("weaps.json, combojson.json and combos.json updated.", list.getAdapter().getItem(0));

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -80,6 +81,15 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         activity.findViewById(R.id.blur).performClick();
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void aTruncatedComboFileStartsWithoutTheDayPanel() throws Exception {
+        MainActivity first = start();
+        Files.write(new File(first.getFilesDir(), "combojson.json").toPath(), "{\"code\": [1280".getBytes());
+        first.getSharedPreferences("ChatPrefs", Context.MODE_PRIVATE).edit().putInt("lastcod", -1).commit();
+        MainActivity again = start();
+        assertEquals(View.GONE, again.findViewById(R.id.cofd).getVisibility());
     }
 
     // The card names the code's two weapons (1AAABBB: AAA first, BBB second) and shows its detail.

@@ -121,6 +121,7 @@ public class bury extends Fragment {
         AdView adView = (AdView) view.findViewById(R.id.adViewlist);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
+        adView.loadAd(adRequest);
 
 
         return view;
@@ -141,7 +142,10 @@ public class bury extends Fragment {
         obj = null;
         try {
             // Needs the internal file weaps.json. When it is missing, the loader returns null.
-            obj = new JSONObject(loadJSONFromAsset());
+            String json = loadJSONFromAsset();
+            if (json != null) {
+                obj = new JSONObject(json);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -150,6 +154,11 @@ public class bury extends Fragment {
             // A name that is not in the resource array gives -1, and optString(-1) returns "", so
             // the row shows no suffix and has a 0 icon id.
             int index = Arrays.asList(weaps).indexOf(itemname[i]);
+            if (obj == null) {
+                newitems[i] = itemname[i];
+                imgid[i] = 0;
+                continue;
+            }
             try {
                 String weaptype = obj.getJSONArray("typeextra").optString(index);
                 // This is a substring test, so any "typeextra" text that contains "Hanging" gets
