@@ -101,9 +101,15 @@ public class cruising extends Fragment {
 
         obj = null;
         try {
-            obj = new JSONObject(loadJSONFromAsset());
+            String json = loadJSONFromAsset();
+            if (json != null) {
+                obj = new JSONObject(json);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+        if (obj == null) {
+            return;
         }
 
         for (int i = 0; i < itemname .length; i++) {
