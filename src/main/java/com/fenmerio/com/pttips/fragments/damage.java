@@ -58,13 +58,17 @@ public class damage extends Fragment {
         selectedIndex = Arrays.asList(weapalpha).indexOf(weapon);
         String[] damage = new String[releasedWeapons];
         Integer[] id = new Integer[releasedWeapons];
+        Arrays.fill(damage, "");
+        Arrays.fill(id, 0);
         json = null;
         try {
-            // If parsing fails json stays null and the loop below throws a NullPointerException on
-            // its first lookup.
-            json = new JSONObject(loadJSONFromAsset());
+            // If the file can't be read or parsed json is left empty, and every row keeps the
+            // empty damage and 0 icon filled in above.
+            String text = loadJSONFromAsset();
+            json = text != null ? new JSONObject(text) : new JSONObject();
         } catch (JSONException e) {
             e.printStackTrace();
+            json = new JSONObject();
         }
         for (int i = 0; i < releasedWeapons; i++) {
             String value = weapalpha[i];
