@@ -105,10 +105,12 @@ public class digging extends Fragment {
         newitems = new String[itemname.length];
         json = null;
         try {
-            // A parse failure leaves json null, and the loop then throws a NullPointerException.
-            json = new JSONObject(loadJSONFromAsset());
+            // A missing or unparsable file leaves json empty, so items show plain names without icons.
+            String data = loadJSONFromAsset();
+            json = new JSONObject(data != null ? data : "{}");
         } catch (JSONException e) {
             e.printStackTrace();
+            json = new JSONObject();
         }
         for (int i = 0; i < itemname.length; i++) {
             String value = itemname[i];
@@ -128,6 +130,8 @@ public class digging extends Fragment {
                 id[i] = getResources().getIdentifier(imgval, "drawable", "com.fenmerio.com.pttips");
             } catch (JSONException e) {
                 e.printStackTrace();
+                newitems[i] = itemname[i];
+                id[i] = 0;
             }
 
         }
