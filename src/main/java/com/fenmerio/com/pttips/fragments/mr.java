@@ -54,6 +54,8 @@ public class mr extends Fragment {
         final double[] rat = new double[weapname.length];
         String[] text = new String[weapname.length];
         Integer[] icon = new Integer[weapname.length];
+        Arrays.fill(text, "0");
+        Arrays.fill(icon, 0);
         try {
             JSONObject obj = new JSONObject(loadJSONFromAsset("weaps.json"));
             for (int i = 0; i < weapname.length; i++) {
@@ -61,7 +63,7 @@ public class mr extends Fragment {
                 rat[i] = Double.parseDouble(text[i]);
                 icon[i] = getResources().getIdentifier(obj.getJSONArray("icon").optString(i), "drawable", "com.fenmerio.com.pttips");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         // alphabetical first, then a stable sort keeps that order among equal ratings
