@@ -131,7 +131,10 @@ public class multi extends Fragment {
         obj = null;
 
         try{
-            obj = new JSONObject(loadJSONFromAsset());
+            String json = loadJSONFromAsset();
+            if (json != null) {
+                obj = new JSONObject(json);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -140,6 +143,12 @@ public class multi extends Fragment {
             // Names are matched against R.array.weapons to get the JSON index. A name missing
             // there gives j = -1, optString returns "" and the row shows no suffix.
             int j = Arrays.asList(weaps).indexOf(itemname[i]);
+
+            if (obj == null) {
+                newitems[i] = itemname[i];
+                weapicon[i] = 0;
+                continue;
+            }
 
             try {
                 // getextra reads this field, so it must be set before the call below.
