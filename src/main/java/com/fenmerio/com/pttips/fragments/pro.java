@@ -44,8 +44,8 @@ public class pro extends Fragment {
 
     int rank;
     /**
-     * Only weapons whose value equals one of these strings are listed. Others leave trailing null
-     * slots in result.
+     * Only weapons whose value equals one of these strings are listed. Others are left out of
+     * result.
      */
     String[] statuses = {"GOOD", "YES", "BAD", "NO"};
 
@@ -101,7 +101,11 @@ public class pro extends Fragment {
         obj = null;
 
         try {
-            obj = new JSONObject(loadJSONFromAsset("weaps.json"));
+            String json = loadJSONFromAsset("weaps.json");
+            if (json == null) {
+                return v;
+            }
+            obj = new JSONObject(json);
             weapicon = new Integer[weapname.length];
             weappara = new String[weapname.length];
             for (int i = 0; i < weapname.length; i++) {
@@ -115,6 +119,7 @@ public class pro extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(getActivity(), "failed1", Toast.LENGTH_SHORT).show();
+            return v;
         }
 
 
@@ -139,6 +144,10 @@ public class pro extends Fragment {
                 }
             }
         }
+
+        result = Arrays.copyOf(result, count);
+        paralist = Arrays.copyOf(paralist, count);
+        weaponicons = Arrays.copyOf(weaponicons, count);
 
         customweapadapter adapter = new customweapadapter(getActivity(), weaponicons, result, paralist);
         list.setAdapter(adapter);
