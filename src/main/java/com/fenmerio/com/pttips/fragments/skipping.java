@@ -120,9 +120,12 @@ public class skipping extends Fragment {
         newitems=new String[itemname.length];
         obj = null;
         try {
-            // If the file cannot be read or parsed, obj stays null and the loop below throws on
-            // its first use.
-            obj = new JSONObject(loadJSONFromAsset());
+            // If the file cannot be read or parsed, obj stays null and the loop below shows the
+            // plain names with no icons.
+            String json = loadJSONFromAsset();
+            if (json != null) {
+                obj = new JSONObject(json);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -134,6 +137,11 @@ public class skipping extends Fragment {
             // A name missing from R.array.weapons gives -1. optString then returns "" instead of
             // throwing.
             int weappos = Arrays.asList(strArray).indexOf(weap);
+            if (obj == null) {
+                newitems[j]=itemname[j];
+                imgid[j]=0;
+                continue;
+            }
             try {
                 String weaptypes = obj.getJSONArray("typeextra").optString(weappos);
                 // getextra reads this field, so it must be set before the call on the next line.
