@@ -180,11 +180,13 @@ public class split extends Fragment {
         newitems=new String[itemname.length];
         obj = null;
         try {
-            // If loadJSONFromAsset returns null or bad JSON, obj stays null and the loop throws a
-            // NullPointerException that is not caught.
-            obj = new JSONObject(loadJSONFromAsset());
+            // If loadJSONFromAsset returns null or bad JSON, obj is left empty and every lookup
+            // in the loop throws a JSONException that is caught there.
+            String json = loadJSONFromAsset();
+            obj = new JSONObject(json != null ? json : "{}");
         } catch (JSONException e) {
             e.printStackTrace();
+            obj = new JSONObject();
         }
 
 
@@ -206,6 +208,8 @@ public class split extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                newitems[j]=itemname[j];
+                imgid[j]=0;
             }
         }
         // newitems carries the labelled names, while clicks below still read the plain itemname.
