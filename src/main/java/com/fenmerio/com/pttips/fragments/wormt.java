@@ -63,7 +63,10 @@ public class wormt extends Fragment {
         newitems = new String[itemname.length];
         obj = null;
         try {
-            obj = new JSONObject(loadJSONFromAsset());
+            String json = loadJSONFromAsset();
+            if (json != null) {
+                obj = new JSONObject(json);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -71,6 +74,11 @@ public class wormt extends Fragment {
             // The position in the weapons string array is the index into the JSON arrays, so both
             // must keep the same order.
             int index = Arrays.asList(allweaps).indexOf(itemname[i]);
+            if (obj == null) {
+                newitems[i] = itemname[i];
+                imgid[i] = 0;
+                continue;
+            }
             try {
                 // For index -1 or out of range, optString returns "". The label then gets no
                 // suffix.
