@@ -63,15 +63,19 @@ public class zap extends Fragment {
         Integer[] imgid = new Integer[itemname.length];
         newitems = new String[itemname.length];
         obj = null;
+        String json = loadJSONFromAsset();
         try {
-            obj = new JSONObject(loadJSONFromAsset());
+            obj = new JSONObject(json != null ? json : "{}");
         } catch (JSONException e) {
             e.printStackTrace();
+            obj = new JSONObject();
         }
         for (int i=0; i<itemname.length; i++){
             // The position in the weapons string array is used as the index into the JSON arrays,
             // so their order must match.
             int index = Arrays.asList(allweaps).indexOf(itemname[i]);
+            newitems[i] = itemname[i];
+            imgid[i] = 0;
             try {
                 // For index -1 or out of range, optString returns "". The label then gets no
                 // suffix.
