@@ -62,6 +62,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NavUtils;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -1503,9 +1505,9 @@ public class game extends AppCompatActivity implements
                             int xzx = myint1 + 1000;
                             if (az.contains(myint1)) {
                                 foropponent.add("If enemy has created Tunnel till your tank then shoot " + p[k] + " inside that tunnel.");
-                                // Puts the smaller of f and the weapon index first when forming
+                                // Puts the smaller of 160 and the weapon index first when forming
                                 // the code, so each pair gets a single encoding.
-                                if (f < xzx - 1000) {
+                                if (160 < xzx - 1000) {
                                     vscombos.add(1160000 + (xzx - 1000));
                                 } else {
                                     vscombos.add(xzx * 1000 + 160);
@@ -2441,7 +2443,7 @@ public class game extends AppCompatActivity implements
                                 // For example, the name Bob saved at time 5000 ms writes the
                                 // values into the file Bob5000 and the index entry Bob-.-5000 into
                                 // saved games.
-                                String saveddt = input.getText().toString();
+                                String saveddt = input.getText().toString().replace(File.separatorChar, '_');
                                 long currentTimeMillis = System.currentTimeMillis();
                                 game_file_name = saveddt + currentTimeMillis;
                                 for (int i = 0; i < 10; i++) {
@@ -2500,12 +2502,10 @@ public class game extends AppCompatActivity implements
                             return view;
                         }
                     };
-                    // Each row shows the name and an age relative to one shared "now". The loop
-                    // also leaves loaded_game_time set from the last row, which the row-selection
-                    // handler overwrites.
+                    // Each row shows the name and an age relative to one shared "now".
                     long times=System.currentTimeMillis();
                     for (i = 0; i < load_saved_games.size(); i++) {
-                        CharSequence ago=DateUtils.getRelativeTimeSpanString(loaded_game_time=Long.valueOf(load_saved_game_times.get(i)),times,0);
+                        CharSequence ago=DateUtils.getRelativeTimeSpanString(Long.valueOf(load_saved_game_times.get(i)),times,0);
                         adapter.add(load_saved_games.get(i)+ " (Saved " +ago+")");
                     }
                     // The positive button only closes the dialog.
@@ -2547,11 +2547,11 @@ public class game extends AppCompatActivity implements
                     // and asks for confirmation before applying it.
                     builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, int id) {
-                            loaded_game_name = load_saved_games.get(id);
-                            loaded_game_time=Long.valueOf(load_saved_game_times.get(id));
+                            final String picked_game_name = load_saved_games.get(id);
+                            final long picked_game_time=Long.valueOf(load_saved_game_times.get(id));
                             AlertDialog.Builder builder = new AlertDialog.Builder(game.this, R.style.AppCompatAlertDialogStyle1);
                             builder.setMessage("Do you want to Load weapons from this game?");
-                            builder.setTitle(loaded_game_name);
+                            builder.setTitle(picked_game_name);
                             builder.setIcon(R.drawable.single_weapon);
                             // Add reads the game's file: the loaded slot values replace the
                             // current allten entries. Missing keys give 0, angle 60 and power 50.
@@ -2560,6 +2560,8 @@ public class game extends AppCompatActivity implements
                             builder.setPositiveButton("Add", new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, int id) {
                                     dialog.dismiss();
+                                    loaded_game_name = picked_game_name;
+                                    loaded_game_time = picked_game_time;
                                     loaded_file_name = loaded_game_name+loaded_game_time;
                                     repeat=1;
                                     allten.clear();
@@ -3097,9 +3099,14 @@ public class game extends AppCompatActivity implements
         counter.setText(""+combofinalist.size());
         // On the first run after start, a load or a random fill, repeat is 1. It is lowered and
         // the spinners are set to m and f, and the strategy spinner's callback then redraws the
-        // slots.
+        // slots, or they are redrawn here when the spinner already shows m.
         if (repeat==1){
             repeat--;
+            if (stratspin.getSelectedItemPosition()==m) {
+                for (int k=0;k<10;k++) {
+                    in(k);
+                }
+            }
             stratspin.setSelection(m);
             oppospin.setSelection(f);
         }
@@ -3111,11 +3118,21 @@ public class game extends AppCompatActivity implements
      */
     private void changecombo(){
         combosall.removeAllViewsInLayout();
+        removefragments(R.id.combosall);
         bord2.removeAllViewsInLayout();
         bord2.setBackgroundColor(Color.parseColor("#ffffff"));
         bord2.setWeightSum(combofinalist.size());
         combosShown.clear();
         createlist(0);
+    }
+    private void removefragments(int containerId){
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment fr : getSupportFragmentManager().getFragments()) {
+            if (fr.getId() == containerId) {
+                ft.remove(fr);
+            }
+        }
+        ft.commit();
     }
     /**
      * Adds the combo fragment for position input on the first tick of an 80 ms timer; onFinish
@@ -3258,14 +3275,14 @@ public class game extends AppCompatActivity implements
                 }
             }
         }
-        // Blanks every sequence whose text appears inside another one, so chains covered by longer
+        // Blanks every sequence whose whole indices appear as a run inside another one, so chains covered by longer
         // ones disappear. Of two identical strings only the first is blanked, because the blanked
         // copy no longer contains the other.
         for (int i=0;i<sequences.size();i++) {
             String check=sequences.get(i);
             for (int j=0;j<sequences.size();j++) {
                 if (i!=j) {
-                    if (sequences.get(j).contains(check)) {
+                    if (("/"+sequences.get(j)+"/").contains("/"+check+"/")) {
                         sequences.set(i, "");
                     }
                 }
@@ -3377,6 +3394,7 @@ public class game extends AppCompatActivity implements
     private void showcofd(String[] parts){
         LinearLayout hseq=findViewById(R.id.cday);
         hseq.removeAllViewsInLayout();
+        removefragments(R.id.cday);
         ScrollView myscroll=findViewById(R.id.scrollView11);
         myscroll.smoothScrollTo(0,0);
         for (int i = 0; i < parts.length-1; i++) {
@@ -3841,9 +3859,9 @@ public class game extends AppCompatActivity implements
                 }
                 f=random.nextInt(releasedWeapons);
                 // pick a rating category different from the current one
-                int next=random.nextInt(11)+1;
+                int next=random.nextInt(12)+1;
                 while (next==m){
-                    next=random.nextInt(11)+1;
+                    next=random.nextInt(12)+1;
                 }
                 m=next;
                 selectionchanged();

@@ -257,6 +257,18 @@ public class GameTest {
     }
 
     @Test
+    public void savesAGameWhoseNameHasASlash() {
+        game g = open();
+        pick(g, "Energy Spike");
+        g.fab.performClick();
+        g.savegame.performClick();
+        AlertDialog save = dialog();
+        ((EditText) shadowOf(save).getView()).setText("A/B");
+        press(save, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(app.getSharedPreferences("saved games", 0).getAll().keySet().iterator().next().startsWith("A_B-.-"));
+    }
+
+    @Test
     public void randomFillFromTheMenu() {
         game g = open();
         shadowOf(g).clickMenuItem(R.id.menucomparehelp);
