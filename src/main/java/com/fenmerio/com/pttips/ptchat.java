@@ -143,10 +143,8 @@ public class ptchat extends ListActivity implements View.OnClickListener {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-                    if (actistart == 0) {
-                        send.performClick();
-                        actistart = 1;
-                    }
+                    send.performClick();
+                    actistart = 1;
                     InputMethodManager inputManager = (InputMethodManager)
                             getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -385,7 +383,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (ischat) {
-                    Query queryRef = mFirebaseRef.limitToLast(mChatListAdapter.getCount() - position);
+                    final Query queryRef = mFirebaseRef.limitToLast(mChatListAdapter.getCount() - position);
                     clickCount = 0;
                     queryRef.addChildEventListener(new ChildEventListener() {
                         @Override
@@ -395,6 +393,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
                             long totime = chat.getTime();
                             clickCount++;
                             if (clickCount == 1) {
+                                queryRef.removeEventListener(this);
                                 if (weapons.contains("Highscore:") || weapons.contains("Best:")) {
                                     Intent intent = new Intent("com.fenmerio.com.pttips.Quiz");
                                     Toast.makeText(getBaseContext(), "Can you beat his score?", Toast.LENGTH_LONG).show();
@@ -489,7 +488,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (ischat) {
-                    Query queryRef = mFirebaseRef.limitToLast(mChatListAdapter.getCount() - position);
+                    final Query queryRef = mFirebaseRef.limitToLast(mChatListAdapter.getCount() - position);
                     longPressCount = 0;
                     queryRef.addChildEventListener(new ChildEventListener() {
                         @Override
@@ -497,6 +496,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
                             final Chat chat = dataSnapshot.getValue(Chat.class);
                             longPressCount++;
                             if (longPressCount == 1) {
+                                queryRef.removeEventListener(this);
                                 det = chat.getMessage();
                                 Author = chat.getAuthor();
                                 timedelete = chat.getTime();
@@ -604,26 +604,17 @@ public class ptchat extends ListActivity implements View.OnClickListener {
 
     private void stoptyping() {
         Query ref1 = typingref.orderByChild("time").limitToLast(50);
-        ref1.addChildEventListener(new ChildEventListener() {
+        ref1.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onChildAdded(DataSnapshot snapshot, String s) {
-                Quizdb bc = snapshot.getValue(Quizdb.class);
-                removethese.add(snapshot.getKey());
-            }
-
-            @Override
-            public void onChildChanged(DataSnapshot snapshot, String s) {
-
-            }
-
-            @Override
-            public void onChildRemoved(DataSnapshot snapshot) {
-
-            }
-
-            @Override
-            public void onChildMoved(DataSnapshot snapshot, String s) {
-
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                    Quizdb bc = snapshot.getValue(Quizdb.class);
+                    removethese.add(snapshot.getKey());
+                }
+                for (int i = 0; i < removethese.size(); i++) {
+                    new Firebase(FIREBASE_URL).child("typing").child(removethese.get(i)).removeValue();
+                }
+                removethese.clear();
             }
 
             @Override
@@ -631,9 +622,6 @@ public class ptchat extends ListActivity implements View.OnClickListener {
 
             }
         });
-        for (int i = 0; i < removethese.size(); i++) {
-            new Firebase(FIREBASE_URL).child("typing").child(removethese.get(i)).removeValue();
-        }
     }
 
     private void typing() {
@@ -853,6 +841,9 @@ public class ptchat extends ListActivity implements View.OnClickListener {
                             }
                         });
                         // Finally, a little indication of connection status
+                        if (mConnectedListener != null) {
+                            mFirebaseRef.getRoot().child(".info/connected").removeEventListener(mConnectedListener);
+                        }
                         mConnectedListener = mFirebaseRef.getRoot().child(".info/connected").addValueEventListener(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
