@@ -528,6 +528,7 @@ public class release extends AppCompatActivity implements AdapterView.OnItemSele
                     s2.setSelection(0);
                 } else {
                     s2.setSelection(savedSecond);
+                    restoreFlag = 0;
                     // Opening the combo controls shows the restored partner at once, as it was
                     // before recreation.
                     com.performClick();
