@@ -169,6 +169,7 @@ public class selectuser extends AppCompatActivity implements AdapterView.OnItemS
 
                 } else {
                     //If the version is lower than marshmallow, the "System alert window" permission will be granted on install time
+                    autoswitch.setChecked(true);
                 }
             }
         }else{
@@ -329,6 +330,18 @@ public class selectuser extends AppCompatActivity implements AdapterView.OnItemS
 
     public static int OVERLAY_PERMISSION_REQ_CODE = 1234;
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == OVERLAY_PERMISSION_REQ_CODE && Build.VERSION.SDK_INT >= 23 && autoswitch.isChecked()) {
+            if (Settings.canDrawOverlays(this)) {
+                prefs.edit().putInt("autochat", 1).apply();
+            } else {
+                autoswitch.setChecked(false);
+            }
+        }
+    }
+
     private void setupUsername() {
         mUsername = prefs.getString("username", null);
         mIcon = prefs.getInt("mIcon", 0);
@@ -341,6 +354,7 @@ public class selectuser extends AppCompatActivity implements AdapterView.OnItemS
         }
 
         if (mIcon == 0 && !mUsername.contains("Single")) {
+            typeweapons.setText(prefs.getString("weapons", releasedWeapons + ""));
             click.performClick();
             typeuser.setText(mUsername);
         }
