@@ -63,8 +63,8 @@ public class sortbyrat extends AppCompatActivity
         ViewGroup tabStrip=(ViewGroup)tabLayout.getChildAt(0);
         // The tab strip is the TabLayout's first child; this relies on setupWithViewPager having
         // already added the tab views.
-        int pos = tabStrip.getChildAt(tabnumber).getRight();
-        tabLayout.scrollTo(pos, tabnumber);
+        int pos = tabStrip.getChildAt(tabnumber).getLeft();
+        tabLayout.scrollTo(pos, 0);
         // Selecting the tab also moves the pager to it, since the two were linked by
         // setupWithViewPager.
         tabLayout.getTabAt(tabnumber).select();
