@@ -18,6 +18,7 @@ import com.firebase.client.ChildEventListener;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
+import com.firebase.client.Query;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +56,8 @@ public class tourneyown extends AppCompatActivity implements View.OnClickListene
 
     private Firebase notifyref;
     private Firebase teamscoreref;
+    private Query notifyQuery, teamscoreQuery;
+    private ChildEventListener notifyListener, teamscoreListener;
     List<String> topscores = new ArrayList<String>();
 
 
@@ -85,7 +88,8 @@ public class tourneyown extends AppCompatActivity implements View.OnClickListene
         notifyref = new Firebase(FIREBASE_URL).child("tourney");
         // Only the last four children are requested, so the database must keep exactly these four
         // entries in this order for the index scheme to work.
-        notifyref.limitToLast(4).addChildEventListener(new ChildEventListener() {
+        notifyQuery = notifyref.limitToLast(4);
+        notifyListener = notifyQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
 
@@ -167,7 +171,8 @@ public class tourneyown extends AppCompatActivity implements View.OnClickListene
 
         teamscoreref = new Firebase(FIREBASE_URL).child("teamscore");
         // Scores are collected in arrival order, with at most the last 200 kept by the query.
-        teamscoreref.limitToLast(200).addChildEventListener(new ChildEventListener() {
+        teamscoreQuery = teamscoreref.limitToLast(200);
+        teamscoreListener = teamscoreQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
 
@@ -196,6 +201,13 @@ public class tourneyown extends AppCompatActivity implements View.OnClickListene
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        notifyQuery.removeEventListener(notifyListener);
+        teamscoreQuery.removeEventListener(teamscoreListener);
+    }
+
     /**
      * Bracket view: the toggle button's label switches to "Show Rules", which onClick uses to pick
      * the next view.
@@ -220,6 +232,7 @@ public class tourneyown extends AppCompatActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+    username = prefs.getString("username", "Enter username");
     switch (v.getId())
     {
         case R.id.button5:
