@@ -555,6 +555,7 @@ Data data = new Data();
         super.onResume();
         // CountDownTimer.start restarts from the full duration, so each resume begins a new 640 s
         // run.
+        time.cancel();
         time.start();
     }
     /**
