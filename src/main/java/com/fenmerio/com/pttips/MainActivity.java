@@ -444,12 +444,12 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
             {
                 // Arrays are read by position up to the length of "code". optInt and optString
                 // give 0 or "" for a missing position instead of throwing.
-                combonumbers[i] = (Integer)code.optInt(i);
-                ranks[i] = (Integer)urgency.optInt(i);
-                details[i] = (String)date.optString(i);
-                this.urgency[i] = (String)deet.optString(i);
-                this.points[i] = (String)pts.optString(i);
-                this.vid[i] = (String) vid.optString(i);
+                combonumbers[i] = code.optInt(i);
+                ranks[i] = urgency.optInt(i);
+                details[i] = date.optString(i);
+                this.urgency[i] = deet.optString(i);
+                this.points[i] = pts.optString(i);
+                this.vid[i] = vid.optString(i);
             }
             TextView comboButton = findViewById(R.id.combobut);
             // Rounds the combo count down to a hundred for the button label. For example, 1234

@@ -376,7 +376,7 @@ public class flip extends AppCompatActivity implements View.OnClickListener {
                                 prefs = getSharedPreferences("ChatPrefs", Context.MODE_PRIVATE); //shared prefs
                                 // The default of 0 applies when no time has been saved yet.
                                 // The first completion then counts as a new best.
-                                previousscore = (int) prefs.getInt(scoreKey, 0); //get the prev score
+                                previousscore = prefs.getInt(scoreKey, 0); //get the prev score
 
                                 AlertDialog.Builder success = new AlertDialog.Builder(flip.this, R.style.AppCompatAlertDialogStyle1);
                                 success.setTitle("Memory Game Complete.");
