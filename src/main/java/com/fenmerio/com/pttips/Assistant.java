@@ -102,7 +102,7 @@ public class Assistant extends Service{
         chatHead = new ImageView(this);
         chatHead.setImageResource(R.drawable.los_icon);
         // Mode 0 is MODE_PRIVATE.
-        prefs = getApplication().getSharedPreferences("ChatPrefs", 0);
+        prefs = getApplication().getSharedPreferences("ChatPrefs", MODE_PRIVATE);
         weaps = getResources().getStringArray(R.array.weapons);
         releasedWeapons = weaps.length;
         weaptext = getResources().getStringArray(R.array.weaptext);
@@ -163,7 +163,7 @@ public class Assistant extends Service{
             // suggestedweaps preferences; with a count of 2 the list gets suggested0 and
             // suggested1, and a missing key yields Error followed by a newline.
             for(int g=0; g<prefs.getInt("suggestedavlbl",0); g++){
-                str.add(getApplication().getSharedPreferences("suggestedweaps", 0).getString("suggested"+g, "Error\n"));
+                str.add(getApplication().getSharedPreferences("suggestedweaps", MODE_PRIVATE).getString("suggested"+g, "Error\n"));
             }
             TextView tx = new TextView(this);
             tx.setTextAppearance(this, android.R.style.TextAppearance_Medium);

@@ -49,12 +49,12 @@ public class Prefservice extends Service {
     @Override public void onCreate() {
         super.onCreate();
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        prefs = getApplication().getSharedPreferences("ChatPrefs", 0);
+        prefs = getApplication().getSharedPreferences("ChatPrefs", MODE_PRIVATE);
         prefs.edit().putInt("prefactive", 1).apply();
         weaps = getResources().getStringArray(R.array.weapons);
 
         // the ticked weapons, highest cpx first
-        SharedPreferences prefz = getSharedPreferences("weapsettings", 0);
+        SharedPreferences prefz = getSharedPreferences("weapsettings", MODE_PRIVATE);
         final int[] cpx = new int[weaps.length];
         final int[] icons = new int[weaps.length];
         List<Integer> picked = new ArrayList<>();

@@ -4154,7 +4154,7 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener{
     }
 
     private void setupUsername() {
-        prefs = getSharedPreferences("ChatPrefs", 0);
+        prefs = getSharedPreferences("ChatPrefs", MODE_PRIVATE);
         mUsername = prefs.getString("username", null);
         mIcon = prefs.getInt("mIcon", 0);
         prev_highscore = prefs.getInt("highscore", 0);

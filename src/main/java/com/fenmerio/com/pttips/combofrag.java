@@ -1,6 +1,7 @@
 package com.fenmerio.com.pttips;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -252,7 +253,7 @@ public class combofrag extends Fragment implements View.OnClickListener,TextWatc
         }
     }
     private void setupUsername() {
-        prefs = getActivity().getSharedPreferences("ChatPrefs", 0);
+        prefs = getActivity().getSharedPreferences("ChatPrefs", Context.MODE_PRIVATE);
         mUsername = prefs.getString("username", null);
         mIcon = prefs.getInt("mIcon",0);
         editcount = prefs.getInt("edits",0);

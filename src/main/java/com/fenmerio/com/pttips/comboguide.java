@@ -195,7 +195,7 @@ public class comboguide extends AppCompatActivity implements AdapterView.OnItemS
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         firstSpinner = (Spinner) findViewById(R.id.spinnerfirst);
         secondSpinner = (Spinner) findViewById(R.id.spinnersecond);
-        prefs =  getApplication().getSharedPreferences("ChatPrefs", 0);
+        prefs =  getApplication().getSharedPreferences("ChatPrefs", MODE_PRIVATE);
         // History node read only by showpopup, which looks for the edited combo whose time matches
         // the one passed in.
         ref = new Firebase(BuildConfig.FIREBASE_URL).child("combohistory");

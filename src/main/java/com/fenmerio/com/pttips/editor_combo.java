@@ -84,7 +84,7 @@ public class editor_combo extends AppCompatActivity implements SeekBar.OnSeekBar
             @Override
             public void onClick(View view) {
                 if(combonumbers==null){
-                    Toast.makeText(editor_combo.this,"Something went wrong. Change urgency or Try updating the database.",0).show();
+                    Toast.makeText(editor_combo.this,"Something went wrong. Change urgency or Try updating the database.",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Progress 0 to 4 selects the filter applied below, matching the labels set in
@@ -170,7 +170,7 @@ public class editor_combo extends AppCompatActivity implements SeekBar.OnSeekBar
                 try{if(combofinalist!=null&&combofinalist.size()>0){
                     showcombos(0);
                 }}catch (Exception e){e.printStackTrace();
-                    Toast.makeText(editor_combo.this,"Something went wrong. Change urgency or Try updating the database.",0).show();
+                    Toast.makeText(editor_combo.this,"Something went wrong. Change urgency or Try updating the database.",Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -438,7 +438,7 @@ public class editor_combo extends AppCompatActivity implements SeekBar.OnSeekBar
     public void onBackPressed() {
         // While an edit is open, the back key only shows a toast.
         if (this.activeedit) {
-            Toast.makeText(editor_combo.this,"Cannot exit. Finish the edit before exiting.",0).show();
+            Toast.makeText(editor_combo.this,"Cannot exit. Finish the edit before exiting.",Toast.LENGTH_SHORT).show();
         } else {
             super.onBackPressed();
         }

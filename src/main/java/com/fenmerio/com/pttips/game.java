@@ -746,7 +746,7 @@ public class game extends AppCompatActivity implements
         Application prefsapp = getApplication();
         // ChatPrefs holds the prefactive flag, written by servicestart and by the
         // preference-service toggle in onClick.
-        prefs = prefsapp.getSharedPreferences("ChatPrefs", 0);
+        prefs = prefsapp.getSharedPreferences("ChatPrefs", MODE_PRIVATE);
         vis = prefs.getInt("prefactive", 0) == 1;
         setTitle("Game Planner");
         add=findViewById(R.id.add);
@@ -2377,7 +2377,7 @@ public class game extends AppCompatActivity implements
                             // new file named with the current time, so the game's saved time moves
                             // forward.
                             String fdir="/data/data/com.fenmerio.com.pttips/shared_prefs/"+loaded_game_name+loaded_game_time+".xml";
-                            getSharedPreferences("saved games", 0).edit().remove(loaded_game_name+"-.-"+loaded_game_time).apply();
+                            getSharedPreferences("saved games", MODE_PRIVATE).edit().remove(loaded_game_name+"-.-"+loaded_game_time).apply();
                             File file = new File(fdir);
                             file.delete();
                             long currentTimeMillis = System.currentTimeMillis();
@@ -2527,7 +2527,7 @@ public class game extends AppCompatActivity implements
                                     String xline=load_saved_games.get(which), timeline=load_saved_game_times.get(which);
                                     long time12=Long.valueOf(timeline);
                                     String fdir = "/data/data/com.fenmerio.com.pttips/shared_prefs/" + xline+time12 + ".xml";
-                                    getSharedPreferences("saved games", 0).edit().remove(xline+"-.-"+time12).apply();
+                                    getSharedPreferences("saved games", MODE_PRIVATE).edit().remove(xline+"-.-"+time12).apply();
                                     File file=new File(fdir);
                                     file.delete();
                                     Toast.makeText(game.this,xline+" deleted.",Toast.LENGTH_SHORT).show();
@@ -2987,7 +2987,7 @@ public class game extends AppCompatActivity implements
             // immediately.
             case R.id.weapsettings:
                 truth=0;
-                final SharedPreferences prefz = getSharedPreferences("weapsettings", 0);
+                final SharedPreferences prefz = getSharedPreferences("weapsettings", MODE_PRIVATE);
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(game.this, R.style.AppCompatAlertDialogStyle1);
                 SpannableString[] langName=new SpannableString[releasedWeapons];
                 final boolean[] checkedlist=new boolean[releasedWeapons];

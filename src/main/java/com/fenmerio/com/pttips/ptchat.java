@@ -100,7 +100,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ptchat);
-        prefs = getApplication().getSharedPreferences("ChatPrefs", 0);
+        prefs = getApplication().getSharedPreferences("ChatPrefs", MODE_PRIVATE);
         et = (AutoCompleteTextView) findViewById(R.id.messageInput);
         chatheader = (TextView) findViewById(R.id.chatheader);
         addname = (FloatingActionButton) findViewById(R.id.addname);
@@ -121,7 +121,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
         feedhelp.setOnClickListener(this);
         newsfheader.setTextColor(Color.parseColor("#C0C0C0"));
         chatheader.setTextColor(Color.parseColor("#FFFFFF"));
-        border2.setVisibility(4);
+        border2.setVisibility(View.INVISIBLE);
         releasedWeapons = getResources().getStringArray(R.array.weapons).length;
         et.setHintTextColor(Color.parseColor("#bdc3c7"));
     }
@@ -266,7 +266,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
             }
         });
 
-        prefs = getApplication().getSharedPreferences("ChatPrefs", 0);
+        prefs = getApplication().getSharedPreferences("ChatPrefs", MODE_PRIVATE);
         listfooter.setVisibility(View.VISIBLE);
         startservice.setVisibility(View.VISIBLE);
         ischat = true;
@@ -758,8 +758,8 @@ public class ptchat extends ListActivity implements View.OnClickListener {
         actistart = 1;
         newsfheader.setTextColor(Color.parseColor("#C0C0C0"));
         chatheader.setTextColor(Color.parseColor("#FFFFFF"));
-        border2.setVisibility(4);
-        border1.setVisibility(0);
+        border2.setVisibility(View.INVISIBLE);
+        border1.setVisibility(View.VISIBLE);
         addname.setVisibility(View.GONE);
         et.setHintTextColor(Color.parseColor("#bdc3c7"));
         ischat = true;
@@ -860,7 +860,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
                         chatheader.setTextColor(Color.parseColor("#C0C0C0"));
                         newsfheader.setTextColor(Color.parseColor("#FFFFFF"));
                         border2.setVisibility(View.VISIBLE);
-                        border1.setVisibility(4);
+                        border1.setVisibility(View.INVISIBLE);
                         long millis = System.currentTimeMillis();
                         long TIME_INTERVAL = 43000000L;
                         if (millis - prefs.getLong("useradded", 0) > TIME_INTERVAL)
@@ -891,8 +891,8 @@ public class ptchat extends ListActivity implements View.OnClickListener {
                     chatheader.setBackgroundResource(R.drawable.ripple);
                     newsfheader.setTextColor(Color.parseColor("#C0C0C0"));
                     chatheader.setTextColor(Color.parseColor("#FFFFFF"));
-                    border1.setVisibility(0);
-                    border2.setVisibility(4);
+                    border1.setVisibility(View.VISIBLE);
+                    border2.setVisibility(View.INVISIBLE);
                     addname.setVisibility(View.GONE);
                 }
                 break;

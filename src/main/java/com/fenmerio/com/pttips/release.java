@@ -831,7 +831,7 @@ public class release extends AppCompatActivity implements AdapterView.OnItemSele
         s2.setAdapter(new MyAdapter2(this, R.layout.spinada1, weapon2));
         ratmain.setText("Rating : " + mainrat1);
         // extra debug info for one user
-        SharedPreferences settings = getApplication().getSharedPreferences("ChatPrefs", 0);
+        SharedPreferences settings = getApplication().getSharedPreferences("ChatPrefs", MODE_PRIVATE);
         String userName = settings.getString("username", null);
         // Only a stored username equal to this exact string gets the weapon's master-list index
         // added under the rating.

@@ -1,5 +1,6 @@
 package com.fenmerio.com.pttips.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class kick extends Fragment {
             case 4:
                 y=1;
 
-                SharedPreferences mPreferences = getActivity().getSharedPreferences("ChatPrefs", 0);
+                SharedPreferences mPreferences = getActivity().getSharedPreferences("ChatPrefs", Context.MODE_PRIVATE);
                 mUsername = mPreferences.getString("username", "z");
 
                 if (mUsername.equals("SampleAdmin"))
