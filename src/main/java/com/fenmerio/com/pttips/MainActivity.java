@@ -335,10 +335,10 @@ public class MainActivity extends AppCompatActivity implements OnDataPass, View.
                 fab1.setVisibility(View.GONE);
                 Toast.makeText(MainActivity.this, "Updating Database.", Toast.LENGTH_LONG).show();
 
-                ListView lol = findViewById(R.id.onthisday);
+                ListView updateList = findViewById(R.id.onthisday);
                 String[] dets = updatedetail;
-                lol.setAdapter(new ArrayAdapter<String>(MainActivity.this, R.layout.updateinfo, dets));
-                lol.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                updateList.setAdapter(new ArrayAdapter<String>(MainActivity.this, R.layout.updateinfo, dets));
+                updateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         combobut.performClick();

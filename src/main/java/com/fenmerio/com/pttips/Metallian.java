@@ -599,11 +599,11 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
                     if ((Arrays.asList(combonumbers).contains(comcode) || Arrays.asList(combonumbers).contains(comcode1)) && !temp.contains(offered.get(k))) temp.add(offered.get(k));
                 }
             }
-            String sstrr="";
+            String partnerNames="";
             for(int k=0;k<temp.size();k++){
-                sstrr=sstrr+Arrays.asList(weapons).get(temp.get(k))+" ";
+                partnerNames=partnerNames+Arrays.asList(weapons).get(temp.get(k))+" ";
             }
-            if(temp.size()>0) suggestedweaps.add(Arrays.asList(weapons).get(offered.get(i))+" has combo with - "+sstrr);
+            if(temp.size()>0) suggestedweaps.add(Arrays.asList(weapons).get(offered.get(i))+" has combo with - "+partnerNames);
         }
         // "N remaining" is reduced to N. Type checks for digging, blast and defence weapons run
         // only when fewer than 7 picks remain.

@@ -385,12 +385,12 @@ public class comboguide extends AppCompatActivity implements AdapterView.OnItemS
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
                 HashMap<String, String> hm = (HashMap<String, String>) arg0.getAdapter().getItem(position);
-                String wef = hm.get("txt");
+                String suggestedName = hm.get("txt");
                 // The weapon array backs the first spinner, so a name's index in it is also its
                 // spinner position; selecting it fires the normal first-spinner handling.
-                int stw = Arrays.asList(weapon).indexOf(wef);
+                int suggestedIndex = Arrays.asList(weapon).indexOf(suggestedName);
                 firstSpinner.setVisibility(View.VISIBLE);
-                firstSpinner.setSelection(stw);
+                firstSpinner.setSelection(suggestedIndex);
                 autoComplete.setText("");autoComplete.clearFocus();editfirst.setImageResource(R.drawable.ic_search_white);
             }
         };

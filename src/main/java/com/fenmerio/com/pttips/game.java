@@ -1502,15 +1502,15 @@ public class game extends AppCompatActivity implements
                         }
                         for (int k = 0; k < p.length; k++) {
                             int myint1 = Arrays.asList(masterweap).indexOf(p[k]);
-                            int xzx = myint1 + 1000;
+                            int codePart = myint1 + 1000;
                             if (az.contains(myint1)) {
                                 foropponent.add("If enemy has created Tunnel till your tank then shoot " + p[k] + " inside that tunnel.");
                                 // Puts the smaller of 160 and the weapon index first when forming
                                 // the code, so each pair gets a single encoding.
-                                if (160 < xzx - 1000) {
-                                    vscombos.add(1160000 + (xzx - 1000));
+                                if (160 < codePart - 1000) {
+                                    vscombos.add(1160000 + (codePart - 1000));
                                 } else {
-                                    vscombos.add(xzx * 1000 + 160);
+                                    vscombos.add(codePart * 1000 + 160);
                                 }
                             }
                         }
@@ -1530,13 +1530,13 @@ public class game extends AppCompatActivity implements
                         }
                         for (int k = 0; k < p.length; k++) {
                             int myint1 = Arrays.asList(masterweap).indexOf(p[k]);
-                            int xzx = myint1 + 1000;
+                            int codePart = myint1 + 1000;
                             if (az.contains(myint1)) {
                                 foropponent.add("Use the combo of " + p[k] + " with Bouncy Tunnel.");
-                                if (f < xzx - 1000) {
-                                    vscombos.add((f + 1000) * 1000 + (xzx - 1000));
+                                if (f < codePart - 1000) {
+                                    vscombos.add((f + 1000) * 1000 + (codePart - 1000));
                                 } else {
-                                    vscombos.add(xzx * 1000 + f);
+                                    vscombos.add(codePart * 1000 + f);
                                 }
                             }
                         }
@@ -1553,13 +1553,13 @@ public class game extends AppCompatActivity implements
                         }
                         for (int k = 0; k < p.length; k++) {
                             int myint1 = Arrays.asList(masterweap).indexOf(p[k]);
-                            int xzx = myint1 + 1000;
+                            int codePart = myint1 + 1000;
                             if (az.contains(myint1)) {
                                 foropponent.add(p[k] + " has a combo with Bumpers.");
-                                if (f < xzx - 1000) {
-                                    vscombos.add((f + 1000) * 1000 + (xzx - 1000));
+                                if (f < codePart - 1000) {
+                                    vscombos.add((f + 1000) * 1000 + (codePart - 1000));
                                 } else {
-                                    vscombos.add(xzx * 1000 + f);
+                                    vscombos.add(codePart * 1000 + f);
                                 }
                             }
                         }
@@ -1583,13 +1583,13 @@ public class game extends AppCompatActivity implements
                         }
                         for (int k = 0; k < p.length; k++) {
                             int myint1 = Arrays.asList(masterweap).indexOf(p[k]);
-                            int xzx = myint1 + 1000;
+                            int codePart = myint1 + 1000;
                             if (az.contains(myint1)) {
                                 foropponent.add("Use the combo of " + p[k] + " with Showdown.");
-                                if (f < xzx - 1000) {
-                                    vscombos.add((f + 1000) * 1000 + (xzx - 1000));
+                                if (f < codePart - 1000) {
+                                    vscombos.add((f + 1000) * 1000 + (codePart - 1000));
                                 } else {
-                                    vscombos.add(xzx * 1000 + f);
+                                    vscombos.add(codePart * 1000 + f);
                                 }
                             }
                         }
@@ -1614,13 +1614,13 @@ public class game extends AppCompatActivity implements
                         }
                         for (int k = 0; k < p.length; k++) {
                             int myint1 = Arrays.asList(masterweap).indexOf(p[k]);
-                            int xzx = myint1 + 1000;
+                            int codePart = myint1 + 1000;
                             if (az.contains(myint1)) {
                                 foropponent.add("Use the combo of " + p[k] + " with Cavern.");
-                                if (f < xzx - 1000) {
-                                    vscombos.add((f + 1000) * 1000 + (xzx - 1000));
+                                if (f < codePart - 1000) {
+                                    vscombos.add((f + 1000) * 1000 + (codePart - 1000));
                                 } else {
-                                    vscombos.add(xzx * 1000 + f);
+                                    vscombos.add(codePart * 1000 + f);
                                 }
                             }
                         }
@@ -3713,28 +3713,28 @@ public class game extends AppCompatActivity implements
      * which the second pass collapses. The first marker per weapon then gets an icon and a link to
      * the release intent.
      */
-    private void span (String sss){
+    private void span (String tipText){
         Intent intent=new Intent("com.fenmerio.com.pttips.release");
         Bundle b1=new Bundle();
         Bundle game=new Bundle();
         b1.putInt("index",2);
         // mark each weapon name with a zero-width space that later carries its icon and link
         for (int i=releasedWeapons-1;i>=0;i--) {
-            if (sss.contains(weaps[i])){
-                sss= sss.replace(weaps[i], "\u200b "+weaptext[i]);
+            if (tipText.contains(weaps[i])){
+                tipText= tipText.replace(weaps[i], "\u200b "+weaptext[i]);
             }
         }
         // Turns a doubled marker in front of the same weaptext into a single one, so each name
         // carries only one icon position.
         for (int i=releasedWeapons-1;i>=0;i--) {
-            if (sss.contains("\u200b \u200b "+weaptext[i])){
-                sss= sss.replace("\u200b \u200b "+weaptext[i], "\u200b "+weaptext[i]);
+            if (tipText.contains("\u200b \u200b "+weaptext[i])){
+                tipText= tipText.replace("\u200b \u200b "+weaptext[i], "\u200b "+weaptext[i]);
             }
         }
-        ss3 = new SpannableString(sss);
+        ss3 = new SpannableString(tipText);
         for (int i=releasedWeapons-1;i>=0;i--) {
-            if (sss.contains("\u200b "+weaptext[i])) {
-                int va = sss.indexOf("\u200b "+weaptext[i]);
+            if (tipText.contains("\u200b "+weaptext[i])) {
+                int va = tipText.indexOf("\u200b "+weaptext[i]);
                 Drawable e = getResources().getDrawable(imgid[i]);
                 e.setBounds(0, 0, pixels, pixels);
                 ImageSpan image = new ImageSpan(e,ImageSpan.ALIGN_BOTTOM);

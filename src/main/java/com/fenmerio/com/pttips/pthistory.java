@@ -41,9 +41,9 @@ public class pthistory extends AppCompatActivity {
         Bundle showtext = getIntent().getExtras();
         // Throws if the activity is started with no extras at all, since getExtras() then returns
         // null; a missing "value" key gives row 0.
-        int tbc = showtext.getInt("value", 0); //Receiving Bundle values, which are Numbers, which also shows where to show the text in the listview
+        int entry = showtext.getInt("value", 0); //Receiving Bundle values, which are Numbers, which also shows where to show the text in the listview
         // Scrolls the list so the row passed in by the caller sits at the top.
-        list.setSelection(tbc);
+        list.setSelection(entry);
 
 
         //In the ListView menu, when clicked they will also open the release activities

@@ -57,10 +57,10 @@ public class ptnews extends AppCompatActivity {
         // As in the history screen, starting this activity with no extras makes showtext null and
         // the next line throws.
         Bundle showtext = getIntent().getExtras();
-        int stt = showtext.getInt("value", 0);
+        int feedMode = showtext.getInt("value", 0);
         // The feed is loaded only when the caller passes value 1; any other value leaves the card
         // list empty.
-        if(stt==1) {
+        if(feedMode==1) {
 
             ReadRss readRss = new ReadRss(this, recyclerView);
             // The result of this call is not used; the check that decides is on the next line.

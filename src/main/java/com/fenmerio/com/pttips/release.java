@@ -1647,12 +1647,12 @@ public class release extends AppCompatActivity implements AdapterView.OnItemSele
 
         String onsender = "";
         if (typeextra1.contains(finaltype) && !typeextra1.contains("**" + finaltype)) {
-            String[] typearrr = typeextra1.split("/");
-            for (int i = 0; i < typearrr.length; i++) {
+            String[] typeParts = typeextra1.split("/");
+            for (int i = 0; i < typeParts.length; i++) {
                 // Every part containing the type is converted, so when several match, the last one
                 // wins. Its "type=" prefix is removed wherever it appears.
-                if (typearrr[i].contains(type))
-                    onsender = "(" + typearrr[i].replace(type + "=", "") + ")";
+                if (typeParts[i].contains(type))
+                    onsender = "(" + typeParts[i].replace(type + "=", "") + ")";
             }
         }
 
