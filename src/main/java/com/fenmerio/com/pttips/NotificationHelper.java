@@ -26,7 +26,8 @@ class NotificationHelper extends ContextWrapper {
 
     /**
      * The constructor calls createChannels only on API 26 and later, because it uses
-     * NotificationChannel, a class that exists only there. The annotation does not guard that call at runtime.
+     * NotificationChannel, a class that exists only there. The annotation does not guard that call
+     * at runtime.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public NotificationHelper(Context base) {

@@ -3275,9 +3275,9 @@ public class game extends AppCompatActivity implements
                 }
             }
         }
-        // Blanks every sequence whose whole indices appear as a run inside another one, so chains covered by longer
-        // ones disappear. Of two identical strings only the first is blanked, because the blanked
-        // copy no longer contains the other.
+        // Blanks every sequence whose whole indices appear as a run inside another one, so chains
+        // covered by longer ones disappear. Of two identical strings only the first is blanked,
+        // because the blanked copy no longer contains the other.
         for (int i=0;i<sequences.size();i++) {
             String check=sequences.get(i);
             for (int j=0;j<sequences.size();j++) {
