@@ -34,6 +34,8 @@ public class ChatTypingTest {
         String me = ChatDb.unique("typerA"), other = ChatDb.unique("typerB");
         ptchat a = PtchatTest.open(me);
         TextView et = a.findViewById(R.id.messageInput);
+        // resuming sends an empty message, whose stoptyping follows 500 ms later
+        Wait.run(600);
 
         com.firebase.client.Firebase marker = ChatDb.ref("typing").push();
         marker.setValue(new Quizdb(other + " is typing..", System.currentTimeMillis(), 0));
