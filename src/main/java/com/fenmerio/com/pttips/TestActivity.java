@@ -257,34 +257,13 @@ public class TestActivity extends ListActivity implements View.OnClickListener {
 
     private void stoptyping() {
 
-        final com.firebase.client.Query typingQuery = typingref.orderByChild("time").limitToLast(50);
-        final ChildEventListener keyListener = typingQuery.addChildEventListener(new com.firebase.client.ChildEventListener() {
-            @Override
-            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
-                Quizdb message = dataSnapshot.getValue(Quizdb.class);
-                removethese.add(dataSnapshot.getKey());
-            }
-
-            @Override
-            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
-            }
-
-            @Override
-            public void onChildRemoved(DataSnapshot dataSnapshot) {
-            }
-
-            @Override
-            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
-            }
-
-            @Override
-            public void onCancelled(FirebaseError firebaseError) {
-            }
-        });
-        typingQuery.addListenerForSingleValueEvent(new ValueEventListener() {
+        typingref.orderByChild("time").limitToLast(50).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                typingQuery.removeEventListener(keyListener);
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                    Quizdb message = snapshot.getValue(Quizdb.class);
+                    removethese.add(snapshot.getKey());
+                }
                 for (int i = 0; i < removethese.size(); i++) {
                     new Firebase(FIREBASE_URL).child("typing").child(removethese.get(i)).removeValue();
                 }
@@ -293,7 +272,6 @@ public class TestActivity extends ListActivity implements View.OnClickListener {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-                typingQuery.removeEventListener(keyListener);
             }
         });
     }
