@@ -111,6 +111,11 @@ public abstract class FirebaseListAdapter<T> extends BaseAdapter {
         });
     }
 
+    /** Stops following the query; the screen that stops calls this and makes a new adapter on start. */
+    public void cleanup() {
+        mRef.removeEventListener(mListener);
+    }
+
     // The first child has no previous key; any other goes right after its previous sibling.
     private void insertAfter(String previousKey, DataSnapshot snapshot) {
         int index = previousKey == null ? 0 : mKeys.indexOf(previousKey) + 1;

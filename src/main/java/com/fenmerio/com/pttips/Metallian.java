@@ -1221,10 +1221,10 @@ public class Metallian extends AppCompatActivity implements View.OnClickListener
                                 if(distinctWeaps.contains(Arrays.asList(masterweap).indexOf(my_arr[k]))){
                                     suggestions.add("If enemy has created Tunnel till your tank then shoot "+my_arr[k]+" inside that tunnel.");
                                     // Adds a weapon-versus-enemy combo with the smaller index
-                                    // first. 1160000 is (1000+160)*1000. For example, weapon 300
-                                    // gives 1160300.
-                                    if(160 < num - 1000) vscombos.add(1160000 + num -1000);
-                                    else vscombos.add(num * 1000 + 160);
+                                    // first. For example, enemy 160 and weapon 300 give
+                                    // (1000+160)*1000+300 = 1160300.
+                                    if(opponentIndex < num - 1000) vscombos.add((1000+opponentIndex) * 1000 + num -1000);
+                                    else vscombos.add(num * 1000 + opponentIndex);
                                 }
                             }
                     } catch (JSONException e) {e.printStackTrace();}

@@ -338,6 +338,7 @@ public class TestActivity extends ListActivity implements View.OnClickListener {
     public void onStop() {
         super.onStop();
         typingref.orderByChild("time").limitToLast(1).removeEventListener(mTypingListener);
+        mChatListAdapter.cleanup();
     }
 
     @Override

@@ -1490,8 +1490,8 @@ public class game extends AppCompatActivity implements
                     break;
                 // Both indices use the fortunnel name list from obj1. Each listed name is mapped
                 // to a masterweap index and, if selected, adds a tip and a combo code whose other
-                // half is always index 160. For example, weapon 50 gives 1050 * 1000 + 160 =
-                // 1050160, and weapon 200 with f = 160 gives 1160000 + 200 = 1160200.
+                // half is the opponent's index f. For example, weapon 50 with f = 160 gives
+                // 1050 * 1000 + 160 = 1050160, and weapon 200 gives 1160000 + 200 = 1160200.
                 case 160://Tunnel in opponent
                 case 192:
                     try {
@@ -1505,12 +1505,12 @@ public class game extends AppCompatActivity implements
                             int codePart = myint1 + 1000;
                             if (az.contains(myint1)) {
                                 foropponent.add("If enemy has created Tunnel till your tank then shoot " + p[k] + " inside that tunnel.");
-                                // Puts the smaller of 160 and the weapon index first when forming
+                                // Puts the smaller of f and the weapon index first when forming
                                 // the code, so each pair gets a single encoding.
-                                if (160 < codePart - 1000) {
-                                    vscombos.add(1160000 + (codePart - 1000));
+                                if (f < codePart - 1000) {
+                                    vscombos.add((f + 1000) * 1000 + (codePart - 1000));
                                 } else {
-                                    vscombos.add(codePart * 1000 + 160);
+                                    vscombos.add(codePart * 1000 + f);
                                 }
                             }
                         }

@@ -79,6 +79,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
     ImageView startservice;
     int overlayRequested = 0;
     private Firebase typingref;
+    private ChildEventListener mNamesListener, mFeedListener, mTypingListener;
     List<String> removethese = new ArrayList<>();
     SimpleAdapter adapter;
     int lengthBeforeType, lengthAfterType;
@@ -297,7 +298,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
                     }
                     long time1 = System.currentTimeMillis();
                     prefs.edit().putLong("sentnotif", time1).apply();
-                    mFirebaseRef.limitToLast(150).addChildEventListener(new ChildEventListener() {
+                    mNamesListener = mFirebaseRef.limitToLast(150).addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildAdded(DataSnapshot snapshot, String s) {
                             Chat chat = snapshot.getValue(Chat.class);
@@ -330,7 +331,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
 
                         }
                     });
-                    ref.orderByChild("time").limitToLast(3).addChildEventListener(new ChildEventListener() {
+                    mFeedListener = ref.orderByChild("time").limitToLast(3).addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                             Chat chat = dataSnapshot.getValue(Chat.class);
@@ -452,7 +453,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
             }
         });
         typingref = new Firebase(FIREBASE_URL).child("typing");
-        typingref.orderByChild("time").limitToLast(1).addChildEventListener(new ChildEventListener() {
+        mTypingListener = typingref.orderByChild("time").limitToLast(1).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String s) {
                 Quizdb bc = snapshot.getValue(Quizdb.class);
@@ -694,6 +695,17 @@ public class ptchat extends ListActivity implements View.OnClickListener {
     @Override
     public void onStop() {
         super.onStop();
+        removeListeners();
+    }
+
+    // Stops the lists and listeners that onStart adds; onStart adds them again.
+    private void removeListeners() {
+        mChatListAdapter.cleanup();
+        if (FeedListAdapter != null) FeedListAdapter.cleanup();
+        mFirebaseRef.getRoot().child(".info/connected").removeEventListener(mConnectedListener);
+        if (mNamesListener != null) mFirebaseRef.limitToLast(150).removeEventListener(mNamesListener);
+        if (mFeedListener != null) ref.orderByChild("time").limitToLast(3).removeEventListener(mFeedListener);
+        typingref.orderByChild("time").limitToLast(1).removeEventListener(mTypingListener);
     }
 
     private void setupUsername() {
@@ -887,6 +899,7 @@ public class ptchat extends ListActivity implements View.OnClickListener {
                 break;
             case R.id.chatheader:
                 if (border2.getVisibility() == 0) {
+                    removeListeners();
                     onStart();
                     chatheader.setBackgroundResource(R.drawable.ripple);
                     newsfheader.setTextColor(Color.parseColor("#C0C0C0"));

@@ -47,6 +47,15 @@ public class ChatTypingTest {
         assertTrue(Wait.until(() -> typing(me), 10));
         a.findViewById(R.id.sendButton).performClick();
         assertTrue(Wait.until(() -> !typing(me), 10));
+
+        // a stopped chat stops following the markers; started again, it follows them
+        PtchatTest.controller.pause().stop();
+        ChatDb.ref("typing").push().setValue(new Quizdb(other + " is typing..", System.currentTimeMillis(), 0));
+        assertFalse(Wait.until(() -> et.getHint().toString().equals(other + " is typing.."), 2));
+        PtchatTest.controller.restart().start().resume();
+        Wait.run(600);
+        ChatDb.ref("typing").push().setValue(new Quizdb(other + " is typing..", System.currentTimeMillis(), 0));
+        assertTrue(Wait.until(() -> et.getHint().toString().equals(other + " is typing.."), 10));
     }
 
     @Test

@@ -175,6 +175,13 @@ public class GameTest {
         assertTrue(((TextView) g.oppo_suggestions.getChildAt(0)).getText().toString().contains("inside that tunnel"));
         // the opponent's combo with Dirt Mover is counted
         assertEquals("1", g.counter.getText().toString());
+        // Rail Gun also tunnels: the combo is Dirt Mover's with Rail Gun
+        g.oppospin.setSelection(Arrays.asList(g.weapon).indexOf("Rail Gun"));
+        Wait.run(300);
+        assertTrue(((TextView) g.oppo_suggestions.getChildAt(0)).getText().toString().contains("inside that tunnel"));
+        g.combohd.performClick();
+        assertTrue(Wait.until(() -> g.combosall.getChildCount() == 1, 5));
+        assertEquals("Rail Gun", ((TextView) g.combosall.getChildAt(0).findViewById(R.id.secondname)).getText().toString());
     }
 
     @Test

@@ -221,6 +221,18 @@ public class MetallianTest {
         assertEquals(View.GONE, m.findViewById(R.id.ic3).getVisibility());
     }
 
+    @Test
+    public void aTunnelingEnemyWeaponGivesTheComboWithThatWeapon() {
+        slots(8);
+        Metallian m = Robolectric.buildActivity(Metallian.class, new Intent("com.fenmerio.com.pttips.Metallian")).setup().get();
+        Wait.run(300);
+        ((Spinner) m.findViewById(R.id.gs11)).setSelection(enemy("Rail Gun"));
+        Wait.run(200);
+        assertTrue(texts(m.findViewById(R.id.oppo_suggestions)).contains("inside that tunnel"));
+        // Dirt Mover (8) with Rail Gun (192), not with Tunnel (160)
+        assertEquals(java.util.Collections.singletonList(1008192), m.combofinalist);
+    }
+
     static AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }

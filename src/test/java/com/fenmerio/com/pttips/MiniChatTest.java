@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.*;
 
@@ -37,8 +38,9 @@ public class MiniChatTest {
                 .putString("username", me).putInt("mIcon", 1).putString("weapons", "90").apply();
         String text = "Backflip and Big Shot " + other;
         ChatDb.ref("chatn").push().setValue(new Chat(text, other, System.currentTimeMillis(), "100", 1));
-        TestActivity a = Robolectric.buildActivity(TestActivity.class,
-                new Intent("com.fenmerio.com.pttips.TestActivity").putExtra("value", 1)).setup().get();
+        ActivityController<TestActivity> c = Robolectric.buildActivity(TestActivity.class,
+                new Intent("com.fenmerio.com.pttips.TestActivity").putExtra("value", 1)).setup();
+        TestActivity a = c.get();
         assertEquals("Chatting as " + me, ((TextView) a.findViewById(R.id.textView65)).getText().toString());
         EditText input = a.findViewById(R.id.messageInput);
         assertTrue(Wait.until(() -> input.getHint().toString().equals("Connected."), 10));
@@ -54,6 +56,14 @@ public class MiniChatTest {
         assertTrue(Wait.until(() -> row(list, mine) >= 0, 10));
         Wait.run(1500);
         assertFalse(Wait.until(() -> ChatTypingTest.typing(me), 2));
+
+        // a stopped mini chat stops following the chat; started again, its new list has the message
+        c.pause().stop();
+        String later = ChatDb.unique("later ");
+        ChatDb.ref("chatn").push().setValue(new Chat(later, other, System.currentTimeMillis(), "100", 1));
+        assertFalse(Wait.until(() -> row(list, later) >= 0, 2));
+        c.restart().start().resume();
+        assertTrue(Wait.until(() -> row(list, later) >= 0, 10));
 
         a.findViewById(R.id.imageView9).performClick();
         assertTrue(a.isFinishing());

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
@@ -29,11 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PtchatTest {
 
+    static ActivityController<ptchat> controller;
+
     static ptchat open(String user) {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ChatPrefs", 0);
         ChatDb.placeWidget();
         prefs.edit().putString("username", user).putInt("mIcon", 2).putString("weapons", "100").apply();
-        ptchat a = Robolectric.buildActivity(ptchat.class, new Intent("com.fenmerio.com.pttips.ptchat")).setup().get();
+        controller = Robolectric.buildActivity(ptchat.class, new Intent("com.fenmerio.com.pttips.ptchat")).setup();
+        ptchat a = controller.get();
         AutoCompleteTextView et = a.findViewById(R.id.messageInput);
         assertTrue(Wait.until(() -> et.getHint().toString().startsWith("Chatting as " + user), 10));
         return a;
