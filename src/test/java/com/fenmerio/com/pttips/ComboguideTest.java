@@ -134,7 +134,7 @@ public class ComboguideTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Wait.run(100);
         assertEquals(View.VISIBLE, a.findViewById(R.id.textView63).getVisibility());
-        assertEquals("Total in Combo Guide:\n596", text(a, R.id.textView63));
+        assertEquals("Total in Combo Guide:\n602", text(a, R.id.textView63));
 
         shadowOf(a).clickMenuItem(R.id.edithelp);
         assertEquals("com.fenmerio.com.pttips.editor_combo", shadowOf(a).getNextStartedActivity().getAction());
