@@ -282,7 +282,7 @@ public class GameTest {
         Wait.run(300);
         for (int i = 0; i < 10; i++) assertFalse(name(g, i).isEmpty());
         int cat = g.stratspin.getSelectedItemPosition();
-        assertTrue(cat >= 1 && cat <= 11);
+        assertTrue(cat >= 1 && cat <= 12);
         assertEquals(cat, g.readToPreferences(g, game.rat_selected, 0));
         assertFalse(g.ratof1.getText().toString().isEmpty());
     }
